@@ -1,0 +1,7 @@
+package cn.drarivel.custom.event;
+
+/**
+ * Has no payload, so only the event type carries meaning to subscribers.
+ */
+public class DesignCodeChangeEvent {
+}

@@ -1,0 +1,10 @@
+package cn.drarivel.custom.event;
+
+/**
+ * Has no fields; subscribers react to the event type alone.
+ */
+public class EmptyEevent {
+
+    public EmptyEevent() {
+    }
+}
