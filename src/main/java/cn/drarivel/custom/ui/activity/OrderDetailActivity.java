@@ -289,6 +289,7 @@ public class OrderDetailActivity extends BaseRxActivity implements View.OnClickL
                 tvStatus.setText("等待付款");
                 rlPay.setVisibility(View.VISIBLE);
                 dividerBottom2.setVisibility(View.VISIBLE);
+                setOrderTime();
                 break;
             case 1:
                 ivTop.setBackgroundColor(Color.parseColor("#288CF4"));

@@ -90,6 +90,7 @@ public class PaymentActivity extends BaseRxActivity implements View.OnClickListe
                 // it.
                 payData = response.getData();
                 fillData();
+                setOrderTime();
             }
         });
     }
