@@ -456,7 +456,9 @@ public class ShopServer {
         Key k = new Key();
         k.secret = randomHex(20);
         k.token = randomHex(32);
-        k.path = "design/" + u.id;
+        // A fresh folder per call: the app names part images by component (comp_<id>.png), so a
+        // later design of the same user must not overwrite an earlier one's.
+        k.path = "design/" + u.id + "/" + randomHex(8);
         k.expires = clock.millis() + KEY_LIFE;
         String id = "STS." + randomHex(8);
         keys.put(id, k);
@@ -554,7 +556,9 @@ public class ShopServer {
     }
 
     private JsonObject info(Design d) {
-        return obj("ID", d.id, "CustomizationID", d.id, "IndexImage", d.image, "Images", gson.toJson(d.images),
+        return obj("ID", d.id, "CustomizationID", d.id, "IndexImage", d.image,
+                // No detail images are sent as none at all: the app then shows its no-detail text.
+                "Images", d.images.size() == 0 ? "" : gson.toJson(d.images),
                 "NavImage", d.image, "Screenshot", d.image, "Designer", d.designer, "DescriptionOfDesign", d.description);
     }
 

@@ -62,10 +62,6 @@ public class Object3D {
         this.texture = texture;
     }
 
-    public String getTextureName() {
-        return texture;
-    }
-
     /**
      * 0 leaves the object out of collision checks; any other mode lets rays hit it.
      */

@@ -27,19 +27,4 @@ public class Texture {
         pixels = new int[width * height];
         image.getPixels(pixels, 0, width, 0, 0, width, height);
     }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    /**
-     * The ARGB colour at (x, y).
-     */
-    public int getPixel(int x, int y) {
-        return pixels[y * width + x];
-    }
 }

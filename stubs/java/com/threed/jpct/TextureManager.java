@@ -33,8 +33,4 @@ public class TextureManager {
     public synchronized void removeTexture(String name) {
         textures.remove(name);
     }
-
-    public synchronized Texture getTexture(String name) {
-        return textures.get(name);
-    }
 }

@@ -19,10 +19,6 @@ public class World {
         objects.clear();
     }
 
-    public synchronized int getSize() {
-        return objects.size();
-    }
-
     public Camera getCamera() {
         return camera;
     }

@@ -109,6 +109,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public void setNoMoreData(boolean noMoreData) {
+        // As the library does, no more data also ends a load-more that is still running.
+        loading = loading && !noMoreData;
         this.noMoreData = noMoreData;
         if (footer != null) {
             footer.setNoMoreData(noMoreData);

@@ -14,11 +14,12 @@ public class ImageManager {
     }
 
     /**
-     * placeholderRes shows while loading and when the load fails.
+     * placeholderRes shows while loading and when the load fails. No cross-fade: a
+     * CircleImageView (the avatar) would keep showing the fade's first frame, the placeholder.
      */
     public static void display(ImageView imageView, String url, int placeholderRes) {
         Glide.with(imageView.getContext()).load(url).placeholder(placeholderRes).error(placeholderRes)
-                .crossFade().into(imageView);
+                .dontAnimate().into(imageView);
     }
 
     /**

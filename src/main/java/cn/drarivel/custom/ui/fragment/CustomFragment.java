@@ -188,6 +188,12 @@ public class CustomFragment extends BaseCustomFragment {
      * design arrives while the default path finishes first.
      */
     private void initTextureData() {
+        // The defaults (defaultItemCtr) and a saved design's control ids come from the item's
+        // controls, which the board tab fetches into the helper: wait for them.
+        if (mCustomHelper.ctrList.isEmpty()) {
+            weakHandler.postDelayed(this::initTextureData, 50);
+            return;
+        }
         TextureUtil.initTexture();
         if (!TextUtils.isEmpty(designCode)) {
             getDesignInfo();
