@@ -47,7 +47,6 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final AtomicBoolean framePending = new AtomicBoolean();
     private volatile GLSurfaceView.Renderer renderer;
-    private int renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
     private boolean surfaceCreated;
     private int width, height;
 
@@ -68,16 +67,11 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView {
     }
 
     /**
-     * Kept for getRenderMode; frames are drawn on request in either mode.
+     * Frames are drawn on request in either mode. (The real method hands the mode to the GL
+     * thread, which does not exist here.)
      */
     @Implementation
     protected void setRenderMode(int renderMode) {
-        this.renderMode = renderMode;
-    }
-
-    @Implementation
-    protected int getRenderMode() {
-        return renderMode;
     }
 
     private void frame() {

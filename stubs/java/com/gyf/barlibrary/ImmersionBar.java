@@ -1,6 +1,6 @@
 // Stand-in for ImmersionBar (com.gyf.barlibrary), which no registry here serves. Only what the app
 // calls: with(activity) ... init() colours the activity's status bar and sets dark or light icons
-// through the window; destroy() forgets the activity's settings.
+// through the window. Settings live in the object with() returns; destroy() has nothing to free.
 package com.gyf.barlibrary;
 
 import android.app.Activity;
@@ -12,13 +12,7 @@ import android.view.WindowManager;
 
 import androidx.core.graphics.ColorUtils;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 public class ImmersionBar {
-
-    /** One set of settings per activity, kept until destroy(). */
-    private static final Map<Activity, ImmersionBar> BARS = new WeakHashMap<>();
 
     private final Activity activity;
     private int statusBarColor = Color.TRANSPARENT;
@@ -30,12 +24,7 @@ public class ImmersionBar {
     }
 
     public static ImmersionBar with(Activity activity) {
-        ImmersionBar bar = BARS.get(activity);
-        if (bar == null) {
-            bar = new ImmersionBar(activity);
-            BARS.put(activity, bar);
-        }
-        return bar;
+        return new ImmersionBar(activity);
     }
 
     public ImmersionBar statusBarColor(String color) {
@@ -71,6 +60,6 @@ public class ImmersionBar {
     }
 
     public void destroy() {
-        BARS.remove(activity);
+        // Nothing is kept per activity beyond the object itself.
     }
 }

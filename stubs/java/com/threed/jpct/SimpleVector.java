@@ -29,9 +29,4 @@ public class SimpleVector {
         float len = (float) Math.sqrt(x * x + y * y + z * z);
         return len == 0 ? new SimpleVector() : new SimpleVector(x / len, y / len, z / len);
     }
-
-    @Override
-    public String toString() {
-        return "(" + x + "," + y + "," + z + ")";
-    }
 }

@@ -96,18 +96,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
-    @Override
     public void finishRefresh() {
         refreshing = false;
     }
 
-    @Override
     public void finishLoadMore() {
         loading = false;
         showFooter();
     }
 
-    @Override
     public void setNoMoreData(boolean noMoreData) {
         // As the library does, no more data also ends a load-more that is still running.
         loading = loading && !noMoreData;

@@ -1,11 +1,9 @@
 package cn.drarivel.custom.model;
 
-import com.flyco.tablayout.listener.CustomTabEntity;
-
 /**
- * Tab with a title only; icon ids are 0.
+ * Tab with a title only; icon ids are 0, as in NoneTabEntity.
  */
-public class TitleTabEntity implements CustomTabEntity {
+public class TitleTabEntity extends NoneTabEntity {
 
     private String title;
 
@@ -16,15 +14,5 @@ public class TitleTabEntity implements CustomTabEntity {
     @Override
     public String getTabTitle() {
         return title;
-    }
-
-    @Override
-    public int getTabSelectedIcon() {
-        return 0;
-    }
-
-    @Override
-    public int getTabUnselectedIcon() {
-        return 0;
     }
 }

@@ -183,14 +183,16 @@ public class CustomFragment extends BaseCustomFragment {
 
     }
 
+    private int ctrWaits;
+
     /**
      * initTexture runs first. getDesignInfo is asynchronous, so loadInitTexture runs before the
      * design arrives while the default path finishes first.
      */
     private void initTextureData() {
         // The defaults (defaultItemCtr) and a saved design's control ids come from the item's
-        // controls, which the board tab fetches into the helper: wait for them.
-        if (mCustomHelper.ctrList.isEmpty()) {
+        // controls, which the board tab fetches into the helper: wait for them, up to 5 s.
+        if (mCustomHelper.ctrList.isEmpty() && ctrWaits++ < 100) {
             weakHandler.postDelayed(this::initTextureData, 50);
             return;
         }

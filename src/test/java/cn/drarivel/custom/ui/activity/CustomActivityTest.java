@@ -1,5 +1,8 @@
 package cn.drarivel.custom.ui.activity;
 
+import static cn.drarivel.custom.Shop.row;
+import static cn.drarivel.custom.Shop.shown;
+import static cn.drarivel.custom.Shop.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,13 +18,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.drarivel.custom.R;
 import cn.drarivel.custom.Session;
-import cn.drarivel.custom.app.Constant;
 import cn.drarivel.custom.custom.CustomHelper;
 import cn.drarivel.custom.custom.CustomUtil;
 import cn.drarivel.custom.custom.MyRenderer;
@@ -46,8 +47,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,26 +56,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHost;
-import standin.ShopServer;
 
 /** Jobs 12-14 and 17-20: the 3D customizer opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
-public class CustomActivityTest {
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() {
-        server = AppHost.serve();
-        Constant.mToken = "";
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.close();
-        server.stop();
-    }
+public class CustomActivityTest extends OnServer {
 
     /** Lets time pass until the condition holds (the server answers on other threads). */
     private static void until(BooleanSupplier condition) {
@@ -84,12 +68,6 @@ public class CustomActivityTest {
             AppHost.idle(20);
             return condition.getAsBoolean();
         }));
-    }
-
-    private static Activity main() {
-        AppHost.launch();
-        AppHost.idle(1100);
-        return AppHost.next();
     }
 
     /** The customizer the main screen opened last, once its textures and price are set. */
@@ -102,12 +80,12 @@ public class CustomActivityTest {
     }
 
     private static CustomActivity open(int tile) throws Exception {
-        main().findViewById(tile).performClick();
+        start().findViewById(tile).performClick();
         return loaded();
     }
 
     private static CustomActivity reopen(String code) throws Exception {
-        EditText search = main().findViewById(R.id.edt_search);
+        EditText search = start().findViewById(R.id.edt_search);
         search.setText(code);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         return loaded();
@@ -160,19 +138,6 @@ public class CustomActivityTest {
             if (part.id == id) return part;
         }
         throw new AssertionError(id);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shown(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static View row(Activity activity, int list, int position) {
-        AppHost.idle(10);
-        return ((RecyclerView) activity.findViewById(list)).getLayoutManager().findViewByPosition(position);
     }
 
     /** Each part's colours, controls and image (where it is served from, taken from and put). */
@@ -234,9 +199,9 @@ public class CustomActivityTest {
         CustomActivity custom = open(R.id.rl_3000);
         custom.findViewById(R.id.ll_nav_board).performClick();
         assertFalse(shown(custom, R.id.ll_operate_nav));
-        assertEquals("黑色", ((TextView) row(custom, R.id.rcv_groups, 1).findViewById(R.id.tv_group)).getText().toString());
+        assertEquals("黑色", text(row(custom, R.id.rcv_groups, 1), R.id.tv_group));
         row(custom, R.id.rcv_groups, 1).performClick();
-        assertEquals("茶轴", ((TextView) row(custom, R.id.rcv_switchs, 1).findViewById(R.id.tv_switch)).getText().toString());
+        assertEquals("茶轴", text(row(custom, R.id.rcv_switchs, 1), R.id.tv_switch));
         row(custom, R.id.rcv_switchs, 1).performClick();
         AppHost.idle(150);
         CustomHelper helper = helper(custom);
@@ -290,7 +255,7 @@ public class CustomActivityTest {
         StringBuilder listed = new StringBuilder();
         for (int i = 0; i < rows.getChildCount(); i++) {
             for (int id : new int[]{R.id.tv_name, R.id.tv_price, R.id.tv_total_price}) {
-                listed.append(((TextView) rows.getChildAt(i).findViewById(id)).getText()).append(id == R.id.tv_total_price ? ";" : " ");
+                listed.append(text(rows.getChildAt(i), id)).append(id == R.id.tv_total_price ? ";" : " ");
             }
         }
         assertEquals("【红轴】白色 ¥399 x1个 ¥399;【键帽】 8个 ¥130;【上盖】 ¥80 x1个 ¥80;", listed.toString());
@@ -359,7 +324,7 @@ public class CustomActivityTest {
 
     @Test
     public void saveAsksToStartWithAZeroTotalAndOpensLogInWithoutAToken() throws Exception {
-        main().findViewById(R.id.rl_80).performClick();
+        start().findViewById(R.id.rl_80).performClick();
         CustomActivity custom = (CustomActivity) AppHost.next();
         // The price bar comes 100 ms after the start; the board's controls are asked for then, so
         // no price can have been set yet.

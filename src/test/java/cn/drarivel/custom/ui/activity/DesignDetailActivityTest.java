@@ -31,7 +31,7 @@ public class DesignDetailActivityTest extends OnServer {
     @Test
     public void showsTheDesignWithItsImagesAndOpens3DOrBuying() {
         Activity detail = open("DR1000001");
-        assertTrue(AppHost.await(() -> detail.findViewById(R.id.ll_no_more).getVisibility() == View.VISIBLE));
+        assertTrue(AppHost.await(() -> Shop.shown(detail, R.id.ll_no_more)));
         assertEquals("青花瓷", Shop.text(detail, R.id.tv_name));
         assertEquals("设计码：DR1000001", Shop.text(detail, R.id.tv_design_code));
         assertEquals("¥399", Shop.text(detail, R.id.tv_submit_price));
@@ -54,7 +54,7 @@ public class DesignDetailActivityTest extends OnServer {
     @Test
     public void aDesignWithoutDetailImagesSaysSo() {
         Activity detail = open("DR3000004");
-        assertTrue(AppHost.await(() -> detail.findViewById(R.id.rl_buy).getVisibility() == View.VISIBLE));
+        assertTrue(AppHost.await(() -> Shop.shown(detail, R.id.rl_buy)));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_no_detail).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.tv_bottom).getVisibility());
     }

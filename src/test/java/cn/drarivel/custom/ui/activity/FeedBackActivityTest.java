@@ -1,5 +1,6 @@
 package cn.drarivel.custom.ui.activity;
 
+import static cn.drarivel.custom.Shop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,8 +25,6 @@ import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,31 +36,14 @@ import standin.AppHost;
 import standin.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeedBackActivityTest {
+public class FeedBackActivityTest extends OnServer {
 
-    private ShopServer server;
     private Activity feedBack;
     private EditText content;
-
-    @Before
-    public void setUp() {
-        server = AppHost.serve();
-        Constant.mToken = "";
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.close();
-        server.stop();
-    }
 
     private void show(Activity activity) {
         feedBack = activity;
         content = activity.findViewById(R.id.edt_feed_back);
-    }
-
-    private String text(int id) {
-        return ((TextView) feedBack.findViewById(id)).getText().toString();
     }
 
     private int submitColour() {
@@ -78,17 +59,15 @@ public class FeedBackActivityTest {
 
     @Test
     public void drawerRowSendsFeedbackWithDeviceLineThenClearsTheForm() throws Exception {
-        AppHost.launch();
-        AppHost.idle(1100);
-        ((RecyclerView) AppHost.next().findViewById(R.id.rv_main_nav)).getChildAt(4).performClick();
+        ((RecyclerView) start().findViewById(R.id.rv_main_nav)).getChildAt(4).performClick();
         show(AppHost.next());
         String version = CommonUtils.getVersionName(feedBack);
-        assertEquals("当前设备" + Build.MODEL + " 系统" + Build.VERSION.RELEASE + " 客户端版本" + version, text(R.id.tv_info));
+        assertEquals("当前设备" + Build.MODEL + " 系统" + Build.VERSION.RELEASE + " 客户端版本" + version, text(feedBack, R.id.tv_info));
         content.setText("  按键不灵 ");
         ((EditText) feedBack.findViewById(R.id.edt_contact)).setText("13800000000");
         CheckBox type = (CheckBox) ((RadioGroupEx) feedBack.findViewById(R.id.rdb)).getChildAt(1);
         type.setChecked(true);
-        assertEquals("4/200", text(R.id.tv_font_num));
+        assertEquals("4/200", text(feedBack, R.id.tv_font_num));
         assertEquals(feedBack.getResources().getColor(R.color.red_text), submitColour());
 
         feedBack.findViewById(R.id.btn_submit).performClick();
@@ -98,9 +77,9 @@ public class FeedBackActivityTest {
         assertEquals("13800000000", sent.get("Contact").getAsString());
         assertEquals("model: " + Build.MODEL + " system: " + Build.VERSION.RELEASE + " version:" + version,
                 sent.get("UserAgent").getAsString());
-        assertEquals("", text(R.id.edt_contact));
+        assertEquals("", text(feedBack, R.id.edt_contact));
         assertFalse(type.isChecked());
-        assertEquals("0/200", text(R.id.tv_font_num));
+        assertEquals("0/200", text(feedBack, R.id.tv_font_num));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -110,7 +89,7 @@ public class FeedBackActivityTest {
         int grey = submitColour();
         feedBack.findViewById(R.id.btn_submit).performClick();
         content.setText("   ");
-        assertEquals("0/200", text(R.id.tv_font_num));
+        assertEquals("0/200", text(feedBack, R.id.tv_font_num));
         assertEquals(grey, submitColour());
         feedBack.findViewById(R.id.btn_submit).performClick();
         assertNull(ShadowDialog.getLatestDialog());

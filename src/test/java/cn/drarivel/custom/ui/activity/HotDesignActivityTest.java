@@ -13,13 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.drarivel.custom.R;
+import cn.drarivel.custom.Shop;
 import cn.drarivel.custom.ui.fragment.HotDesignFragment;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class HotDesignActivityTest extends OnServer {
         RecyclerView zones = hot.findViewById(R.id.rv_zone);
         assertEquals(Arrays.asList("国风", "动漫", "极简"), names(zones));
         View simple = zones.getChildAt(2);
-        assertEquals("极简白", ((TextView) simple.findViewById(R.id.tv_board_name)).getText());
+        assertEquals("极简白", Shop.text(simple, R.id.tv_board_name));
         simple.findViewById(R.id.iv_board).performClick();
         assertStarted(DesignDetailActivity.class, "design_code", "DR6000005");
         simple.findViewById(R.id.ll_left).performClick();
@@ -78,7 +78,7 @@ public class HotDesignActivityTest extends OnServer {
 
         RecyclerView recommend = hot.findViewById(R.id.rv_recommend);
         assertEquals(Arrays.asList("青花瓷", "赛博霓虹", "极简白", "水墨山水", "夜空", "樱花季"), names(recommend));
-        assertEquals("¥329", ((TextView) recommend.getChildAt(1).findViewById(R.id.tv_price)).getText());
+        assertEquals("¥329", Shop.text(recommend.getChildAt(1), R.id.tv_price));
         recommend.getChildAt(1).performClick();
         assertStarted(DesignDetailActivity.class, "design_code", "DR3000003");
 

@@ -1,5 +1,6 @@
 package cn.drarivel.custom.ui.activity;
 
+import static cn.drarivel.custom.Shop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.drarivel.custom.R;
 import cn.drarivel.custom.custom.CustomUtil;
@@ -38,15 +38,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHost;
-import standin.ShopServer;
 
 /** Job 16: the image editor over the board (opened from the cap tab). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ImageEditorActivityTest {
+public class ImageEditorActivityTest extends OnServer {
 
-    private ShopServer server;
     private CustomActivity custom;
     private final List<Boolean> done = new ArrayList<>();
 
@@ -57,7 +55,6 @@ public class ImageEditorActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.serve();
         custom = Gallery.customizer(1, true);
         custom.findViewById(R.id.ll_nav_cap).performClick();
         EventBus.getDefault().register(this);
@@ -66,8 +63,6 @@ public class ImageEditorActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        AppHost.close();
-        server.stop();
     }
 
     /** The editor on a w x h photo picked from the cap tab, or re-chosen in an editor. */
@@ -82,10 +77,6 @@ public class ImageEditorActivityTest {
 
     private static StickerItem sticker(Activity editor) {
         return ((StickerView) editor.findViewById(R.id.stick_view)).getBank().values().iterator().next();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static boolean finished(Activity activity) throws Exception {
@@ -128,6 +119,8 @@ public class ImageEditorActivityTest {
         touch(editor, MotionEvent.ACTION_MOVE, x + 10, y + 5);
         assertEquals(x + 10, rect.centerX(), 0.01);
         assertEquals(y + 5, rect.centerY(), 0.01);
+        float width = rect.width();
+        float height = rect.height();
         // Two fingers 20, 30, then 60 px apart: steps of 1.5 and 2; the photo's 900 rows then
         // span 450 * 1.5 and 450 * 3 texture rows.
         touch(editor, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x + 10, y + 5, x + 30, y + 5);
@@ -135,6 +128,11 @@ public class ImageEditorActivityTest {
         assertEquals("当前清晰度为100%", text(editor, R.id.tv_scale_ratio));
         touch(editor, MotionEvent.ACTION_MOVE, x - 10, y + 5, x + 50, y + 5);
         assertEquals("当前清晰度为67%", text(editor, R.id.tv_scale_ratio));
+        // The sticker grew 1.5 x 2 = 3 times about its own centre.
+        assertEquals(3 * width, rect.width(), 0.1);
+        assertEquals(3 * height, rect.height(), 0.1);
+        assertEquals(x + 10, rect.centerX(), 0.1);
+        assertEquals(y + 5, rect.centerY(), 0.1);
         touch(editor, MotionEvent.ACTION_UP, x - 10, y + 5);
 
         editor.findViewById(R.id.tv_size_help).performClick();

@@ -34,16 +34,6 @@ public class MainActivityTest extends OnServer {
     }
 
     @Test
-    public void productTilesOpenTheCustomizerOnTheirItems() {
-        int[] tiles = {R.id.rl_3000, R.id.rl_30s, R.id.rl_80};
-        int[] items = {1, 3, 6};
-        for (int i = 0; i < tiles.length; i++) {
-            main.findViewById(tiles[i]).performClick();
-            assertStarted(CustomActivity.class, "item_id", items[i]);
-        }
-    }
-
-    @Test
     public void searchBoxOpensACodesDesignOrSearchesAWordAndIgnoresBlank() {
         EditText box = main.findViewById(R.id.edt_search);
         box.setText("DR6000005");

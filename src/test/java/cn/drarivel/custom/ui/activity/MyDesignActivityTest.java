@@ -20,8 +20,6 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import standin.AppHost;
 
@@ -49,7 +47,7 @@ public class MyDesignActivityTest extends OnServer {
         View row = row(designs, R.id.rv_my_design, 0);
         assertEquals("设计码：" + code + " 3000 白色 定制", text(row, R.id.tv_order_number) + " " + text(row, R.id.tv_name));
         tap(row.findViewById(R.id.ll_3d));
-        Intent custom = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent custom = Screens.started();
         assertEquals(CustomActivity.class.getName(), custom.getComponent().getClassName());
         assertEquals(code + 1, custom.getStringExtra("design_code") + custom.getIntExtra("item_id", 0));
         tap(row);

@@ -64,7 +64,8 @@ public class PaymentActivityTest extends OnServer {
         int id = order("DR1000001", "");
         PaymentActivity.launch(caller(), id);
         Activity pay = AppHost.next();
-        assertTrue(AppHost.await(() -> !text(pay, R.id.tv_money).isEmpty()));
+        // The layout shows "¥0" until the order's pay info comes; its time left comes with it.
+        assertTrue(AppHost.await(() -> !text(pay, R.id.tv_time).isEmpty()));
         assertEquals("订单编号：" + id + " ¥404", text(pay, R.id.tv_order_number) + " " + text(pay, R.id.tv_money));
         assertTrue(text(pay, R.id.tv_time).matches("00:(29:[0-5]\\d|30:00)"));
         tap(pay.findViewById(R.id.ll_alipay));

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.drarivel.custom.R;
+import cn.drarivel.custom.Shop;
 import cn.drarivel.custom.custom.CustomUtil;
 import cn.drarivel.custom.model.Component;
 import cn.drarivel.custom.model.Ctr;
@@ -20,12 +21,9 @@ import cn.drarivel.custom.ui.fragment.OperateKeyFragment;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -33,26 +31,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHost;
-import standin.ShopServer;
 
 /** Job 15: a photo on the board (cap tab) and on one key (key tab, upload mode). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PictureUploadTest {
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() {
-        server = AppHost.serve();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.close();
-        server.stop();
-    }
+public class PictureUploadTest extends OnServer {
 
     /** Saves in the editor and waits until the part being edited holds the crop. */
     private static Component save(Activity editor) {
@@ -113,7 +97,7 @@ public class PictureUploadTest {
         Gallery.tapKey(custom, 2);
         Activity editor = Gallery.pick(custom, "key.png", 60, 40, 0xFFCC3344);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.key_bg_view).getVisibility());
-        assertEquals("90 x 90 px", ((TextView) editor.findViewById(R.id.tv_size_info2)).getText().toString());
+        assertEquals("90 x 90 px", Shop.text(editor, R.id.tv_size_info2));
         Component key = save(editor);
 
         assertEquals(2, key.id);
@@ -144,7 +128,7 @@ public class PictureUploadTest {
         asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, answers);
 
         assertEquals("请先开启读写文件权限", ShadowToast.getTextOfLatestToast());
-        for (Intent started; (started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+        for (Intent started; (started = Screens.started()) != null; ) {
             assertNotEquals(Intent.ACTION_PICK, started.getAction());
             assertNull(started.getComponent());
         }

@@ -1,5 +1,7 @@
 package cn.drarivel.custom.ui.activity;
 
+import static cn.drarivel.custom.Shop.tap;
+import static cn.drarivel.custom.Shop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +10,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,8 +19,6 @@ import cn.drarivel.custom.model.bean.QuestionBean;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,34 +27,16 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHost;
-import standin.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class QuestionActivityTest {
+public class QuestionActivityTest extends OnServer {
 
-    private ShopServer server;
     private RecyclerView rv;
-
-    @Before
-    public void setUp() {
-        server = AppHost.serve();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.close();
-        server.stop();
-    }
 
     private Activity open(Activity question) {
         rv = question.findViewById(R.id.rv_question);
         assertTrue(AppHost.await(() -> rv.getAdapter() != null && rv.getChildCount() > 0));
         return question;
-    }
-
-    private void tap(int row) {
-        rv.getChildAt(row).performClick();
-        AppHost.idle(10);
     }
 
     /** Visibility of each row's answer, e.g. "-o---" when only the second is open. */
@@ -67,25 +48,19 @@ public class QuestionActivityTest {
         return s.toString();
     }
 
-    private String text(int row, int id) {
-        return ((TextView) rv.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void drawerRowShowsNumberedQuestionsOpensAnAnswerCopiesAndDials() {
-        AppHost.launch();
-        AppHost.idle(1100);
-        ((RecyclerView) AppHost.next().findViewById(R.id.rv_main_nav)).getChildAt(3).performClick();
+        ((RecyclerView) start().findViewById(R.id.rv_main_nav)).getChildAt(3).performClick();
         Activity question = open(AppHost.next());
         List<QuestionBean.DataBean> served = RetrofitHelper.getApi().getQuestions().blockingFirst().getData();
         assertEquals(served.size(), rv.getChildCount());
-        assertEquals("01", text(0, R.id.tv_number));
-        assertEquals("05", text(4, R.id.tv_number));
-        assertEquals(served.get(4).Key, text(4, R.id.tv_title));
+        assertEquals("01", text(rv.getChildAt(0), R.id.tv_number));
+        assertEquals("05", text(rv.getChildAt(4), R.id.tv_number));
+        assertEquals(served.get(4).Key, text(rv.getChildAt(4), R.id.tv_title));
         assertEquals("-----", answers());
-        tap(1);
+        tap(rv.getChildAt(1));
         assertEquals("-o---", answers());
-        assertEquals(served.get(1).Value, text(1, R.id.tv_detail));
+        assertEquals(served.get(1).Value, text(rv.getChildAt(1), R.id.tv_detail));
 
         question.findViewById(R.id.btn_copy).performClick();
         ClipboardManager cm = (ClipboardManager) question.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -100,10 +75,10 @@ public class QuestionActivityTest {
     @Test
     public void openingAnotherClosesTheOpenOneAndTappingTheOpenOneClosesIt() {
         open(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class)));
-        tap(0);
-        tap(3);
+        tap(rv.getChildAt(0));
+        tap(rv.getChildAt(3));
         assertEquals("---o-", answers());
-        tap(3);
+        tap(rv.getChildAt(3));
         assertEquals("-----", answers());
     }
 }

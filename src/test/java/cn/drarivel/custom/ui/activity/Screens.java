@@ -2,11 +2,11 @@ package cn.drarivel.custom.ui.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.drarivel.custom.R;
+import cn.drarivel.custom.Shop;
 import cn.drarivel.custom.view.NoMoreDataView;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ final class Screens {
         RecyclerView rv = (RecyclerView) list;
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
-            names.add(((TextView) rv.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+            names.add(Shop.text(rv.getChildAt(i), R.id.tv_name));
         }
         return names;
     }
