@@ -1,7 +1,7 @@
 // The start: runs the app as Robolectric hosts it. Starts the stand-in server on a free port, points
 // the app's settings at it, starts the launcher activity (Robolectric has created BaseApplication),
 // lets the splash's second pass, then prints the activity shown and saves a screenshot of it.
-// Run: mvn -q test -Dtest=AppStart   (see README)
+// Run: mvn -B test -Dtest=AppStart   (see README)
 package standin;
 
 import android.app.Activity;
