@@ -68,6 +68,16 @@ public final class AppHost {
         }
     }
 
+    /** Creates the activity anew from its saved state, as the system does on a configuration change. */
+    public static Activity recreate(Activity activity) {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (controller.get() == activity) {
+                return controller.recreate().get();
+            }
+        }
+        throw new IllegalArgumentException("not started here: " + activity);
+    }
+
     /** Destroys every activity started here that is still alive, as leaving the app does. */
     public static void close() {
         for (int i = STARTED.size() - 1; i >= 0; i--) {

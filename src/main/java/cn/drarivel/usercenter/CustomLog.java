@@ -66,7 +66,7 @@ public class CustomLog {
 
     public static void w(String tag, String msg) {
         if (DEBUG) {
-            Log.i(LOGNAME + tag, LOGNAME + msg);
+            Log.w(LOGNAME + tag, LOGNAME + msg);
         }
     }
 }

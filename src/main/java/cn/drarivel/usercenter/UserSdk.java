@@ -216,10 +216,10 @@ public class UserSdk implements ShareObj.JsListener {
                     // are ignored.
                     switch (json.optInt("type")) {
                         case LOGOUT://退出登录
-                            mUserListener.logOut();
+                            if (mUserListener != null) mUserListener.logOut();
                             break;
                         case CLOSE_VIEW://关闭页面
-                            mUserListener.closeView();
+                            if (mUserListener != null) mUserListener.closeView();
                             break;
                         case GETCODE:
                             // getJSONObject throws when "data" is absent, and the catch below
@@ -227,7 +227,7 @@ public class UserSdk implements ShareObj.JsListener {
                             JSONObject data = json.getJSONObject("data");
                             String code = data.optString("code");
                             CustomLog.e("js_msg code:   " + code);
-                            if (!TextUtils.isEmpty(code))
+                            if (!TextUtils.isEmpty(code) && mUserListener != null)
                                 mUserListener.loginSuccess(code);
                             break;
                         case ISLOGIN:
@@ -239,7 +239,7 @@ public class UserSdk implements ShareObj.JsListener {
                                 sendJsMsg(GETCODE);
                             else {
                                 sendJsMsg(GETCODE);
-                                mUserListener.openLoginView();
+                                if (mUserListener != null) mUserListener.openLoginView();
                             }
                             break;
                     }

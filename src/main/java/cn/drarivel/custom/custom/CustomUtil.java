@@ -309,12 +309,12 @@ public class CustomUtil {
         int minY = overRect.top - cropEd.top;
 
         // Ratio of displayed size to bitmap pixels. Width is checked first, and height only when
-        // the width is not enlarged. E.g. 2000 shown over a 1000-pixel bitmap gives 2, so a
-        // 100-pixel overlap reads 50 bitmap pixels.
+        // the width matches. E.g. 2000 shown over a 1000-pixel bitmap gives 2, so a 100-pixel
+        // overlap reads 50 bitmap pixels; 500 shown over it gives 0.5, so it reads 200.
         double scale = 1;
-        if (image.destRect.right > w1) {
+        if (image.destRect.right != w1) {
             scale = image.destRect.right / (double) w1;
-        } else if (image.destRect.bottom > h1) {
+        } else if (image.destRect.bottom != h1) {
             scale = image.destRect.bottom / (double) h1;
         }
 

@@ -111,7 +111,7 @@ public class MyRenderer implements GLSurfaceView.Renderer {
                         && Math.abs(event.getY() - clickYpos) < 15
                         && touchScale == 1
                         && !zoom) {
-                    dir = Interact2D.reproject2D3DWS(cam, frameBuf, (int) event.getRawX(), (int) event.getRawY()).normalize();
+                    dir = Interact2D.reproject2D3DWS(cam, frameBuf, (int) event.getX(), (int) event.getY()).normalize();
                     Object[] objArr = world.calcMinDistanceAndObject3D(cam.getPosition(), dir, 10000);
                     if (objArr[1] != null) {
                         Object3D object3D = (Object3D) objArr[1];

@@ -93,8 +93,10 @@ public class Obj3Loader {
         //位置
         if (easyCom.position != null) {
             component.obj3.translate(easyCom.position.get(0).floatValue(), easyCom.position.get(1).floatValue(), easyCom.position.get(2).floatValue());
-            component.switchObj3T.translate(easyCom.position.get(0).floatValue(), easyCom.position.get(1).floatValue() + switcToCap, easyCom.position.get(2).floatValue());
-            component.switchObj3B.translate(easyCom.position.get(0).floatValue(), easyCom.position.get(1).floatValue() + switcToCap, easyCom.position.get(2).floatValue());
+            if (component.type == 0) {//开关
+                component.switchObj3T.translate(easyCom.position.get(0).floatValue(), easyCom.position.get(1).floatValue() + switcToCap, easyCom.position.get(2).floatValue());
+                component.switchObj3B.translate(easyCom.position.get(0).floatValue(), easyCom.position.get(1).floatValue() + switcToCap, easyCom.position.get(2).floatValue());
+            }
         }
 
         // MyRenderer splits this name on "T" to find the tapped component id, so the id must be an

@@ -104,7 +104,7 @@ public class Component {
         } else {
             if (textureInfo.image.bitmap != null) {
                 //更改键帽颜色
-                setNetBitmapTexture(true);
+                setNetBitmapTexture(isSingle);
             } else if (!TextUtils.isEmpty(textureInfo.image.httpURL)) {
                 // The event is posted only once the download arrives, and always with false. If
                 // there is neither a bitmap nor an httpURL, nothing changes and no event is

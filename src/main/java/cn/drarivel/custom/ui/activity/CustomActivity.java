@@ -74,6 +74,13 @@ public class CustomActivity extends BaseRxActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // initView builds the helper and every fragment anew; the system could only recreate the
+        // fragments without their helper, so none is restored from the saved state.
+        super.onCreate(null);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         initAutoSizeLand();

@@ -33,7 +33,8 @@ import cn.drarivel.custom.utils.MyLog;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -151,7 +152,9 @@ public class DesignDetailActivity extends BaseRxActivity implements View.OnClick
             protected void convert(BaseViewHolder helper, final String item) {
                 MyLog.e("detail img2: " + item);
                 final ImageView ivDetail = helper.getView(R.id.iv_detail);
-                Glide.with(DesignDetailActivity.this).load(item).asBitmap().into(new SimpleTarget<Bitmap>() {
+                // The target is tied to the row's view, so a new load into it cancels the old one.
+                Glide.with(DesignDetailActivity.this).load(item).asBitmap().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                        .into(new ViewTarget<ImageView, Bitmap>(ivDetail) {
 
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) { // 资源加载完触发

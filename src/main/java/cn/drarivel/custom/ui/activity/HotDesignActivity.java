@@ -262,10 +262,13 @@ public class HotDesignActivity extends BaseRxActivity implements View.OnClickLis
             } else {
                 isNewLoadAll = true;
             }
-            // The no-more-data footer replaces the normal one after a 1500 ms delay.
+            // The no-more-data footer replaces the normal one after a 1500 ms delay, if that tab is
+            // still the one shown.
             weakHandler.postDelayed(() -> {
-                refreshLayout.setNoMoreData(true);
-                refreshLayout.setRefreshFooter(new NoMoreDataView(this));
+                if (event.type.equals("hot") == (ctlHot.getCurrentTab() == 0)) {
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.setRefreshFooter(new NoMoreDataView(this));
+                }
             },1500);
         }
     }

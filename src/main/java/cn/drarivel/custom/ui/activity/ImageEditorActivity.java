@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -220,6 +221,11 @@ public class ImageEditorActivity extends BaseRxActivity implements View.OnClickL
                         stickView.addBitImage(bmp, Math.min(bmp.getWidth(), bgWidth), Math.min(bmp.getHeight(), bgHeight));
                         LoadDialog.dismiss(ImageEditorActivity.this);
                     }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        LoadDialog.dismiss(ImageEditorActivity.this);
+                    }
                 });
     }
 
@@ -315,7 +321,6 @@ public class ImageEditorActivity extends BaseRxActivity implements View.OnClickL
                 break;
             case R.id.tv_save:
                 doCrop();
-                cropBitmap();
 
                 break;
             case R.id.tv_size_help:

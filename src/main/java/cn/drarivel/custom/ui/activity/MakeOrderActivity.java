@@ -233,8 +233,8 @@ public class MakeOrderActivity extends BaseRxActivity implements View.OnClickLis
     }
 
     private void setBtnStatus(boolean b) {
-        // Written both by the privacy checkbox and by changeCtr; the button colour follows the
-        // latest call.
+        // Written both by the privacy checkbox and by changeCtr, which also asks for the checkbox;
+        // the button colour follows the latest call.
         canSubmit = b;
         if (canSubmit) {
             btnSubmit.setBackgroundColor(getResources().getColor(R.color.red_text));
@@ -402,10 +402,11 @@ public class MakeOrderActivity extends BaseRxActivity implements View.OnClickLis
             };
             rvBoards.setAdapter(groupAdapter);
             groupAdapter.setOnItemClickListener((adapter, view, position) -> {
-                // The switch name is kept when the group changes, so in the new group any control
-                // whose name contains the same token shows as selected.
+                // The switch name is kept when the group changes, so in the new group the control
+                // whose name starts with the same token shows as selected; with none, none is.
                 if (!selectedGroupName.equals(groups.get(position))) {
                     selectedGroupName = groups.get(position);
+                    selectedCtrId = 0;
                     groupAdapter.notifyDataSetChanged();
                     switchs = groupCtrMap.get(selectedGroupName);
                     switchAdapter.setNewData(switchs);
@@ -424,10 +425,9 @@ public class MakeOrderActivity extends BaseRxActivity implements View.OnClickLis
                     RelativeLayout rlRoot = helper.getView(R.id.rl_root);
                     TextView tvText = helper.getView(R.id.tv_text);
                     ImageView ivCover = helper.getView(R.id.iv_cover);
-                    // Matching is by substring, so every row whose name contains the chosen first
-                    // token is highlighted. The initial "none" matches no row unless a name
-                    // contains that text.
-                    if (item.Name.contains(selectedSwitchName)) {
+                    // The row whose first token is the chosen one is highlighted. The initial
+                    // "none" matches no row unless a name starts with that token.
+                    if (item.Name.split(" ")[0].equals(selectedSwitchName)) {
                         // Binding the selected row records its ID and recalculates prices, so
                         // prices change whenever this row is rebound, not only on click.
                         selectedCtrId = item.ID;
@@ -449,13 +449,13 @@ public class MakeOrderActivity extends BaseRxActivity implements View.OnClickLis
             switchAdapter.setOnItemClickListener((adapter, view, position) -> {
                 if (selectedCtrId != switchs.get(position).ID) {
                     // Stores only the first space-separated token; the rebind then picks the row
-                    // by substring match and updates selectedCtrId.
+                    // by that token and updates selectedCtrId.
                     selectedSwitchName = switchs.get(position).Name.split(" ")[0];
                     switchAdapter.notifyDataSetChanged();
                 }
             });
         } else {
-            switchAdapter.notifyDataSetChanged();
+            switchAdapter.setNewData(switchs);
         }
     }
 
@@ -472,6 +472,8 @@ public class MakeOrderActivity extends BaseRxActivity implements View.OnClickLis
             rlNOBoard.setVisibility(View.GONE);
             arrowNoBoard.setVisibility(View.GONE);
         }
+        // Without the design detail or the environment there is no price to show.
+        if (detailData == null || envData == null) return;
 
         double dp = currentCtr.Price;
         double newP = detailData.getCustomPrice() + dp;
@@ -483,19 +485,20 @@ public class MakeOrderActivity extends BaseRxActivity implements View.OnClickLis
         double tp = dp + detailData.getCustomPrice() + fp - gp;
         tvTotalPrice.setText("¥" + CommonUtils.subStrDecimal2("" + tp));
         tvSubmitPrice.setText("¥" + CommonUtils.subStrDecimal2("" + tp));
-        // Overwrites the state set by the privacy checkbox, so whichever of the two ran last
-        // decides canSubmit. A total of zero or less disables submit.
-        setBtnStatus(tp > 0);
+        // A total of zero or less, or an unchecked privacy box, disables submit.
+        setBtnStatus(tp > 0 && cbPrivacy.isChecked());
     }
 
     /**
      * Runs once per finished request. Only the last call, with all four answered, dismisses the
-     * dialog and fills the cover, name, freight and gift fields.
+     * dialog and, when the design detail and the environment came, fills the cover, name, freight
+     * and gift fields.
      */
     private void requestDone() {
         requestCount--;
         if (requestCount <= 0) {
             LoadDialog.dismiss(this);
+            if (detailData == null || envData == null) return;
 
             ImageManager.display(ivBoardCover, detailData.getImage());
             tvBoardName.setText(detailData.getName());

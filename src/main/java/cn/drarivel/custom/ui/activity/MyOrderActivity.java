@@ -100,6 +100,7 @@ public class MyOrderActivity extends BaseRxActivity implements View.OnClickListe
             protected void onFailure(String msg, boolean isNetworkError) {
                 super.onFailure(msg, isNetworkError);
                 LoadDialog.dismiss(MyOrderActivity.this);
+                refreshLayout.finishRefresh();
                 // On failure the old list stays visible, and the empty view shows only if no order
                 // was ever loaded.
                 if (orderList.size() == 0)

@@ -37,6 +37,12 @@ public class SplashActivity extends BaseRxActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void toMain() {
         startActivity(new Intent(this, MainActivity.class));
         // Finishing takes the splash off the back stack, so Back from MainActivity does not return

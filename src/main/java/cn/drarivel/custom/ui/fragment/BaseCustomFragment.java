@@ -17,8 +17,8 @@ public abstract class BaseCustomFragment extends BaseRxFragment {
     protected String designCode;
 
     /**
-     * Fragments recreated by the system come through here, so mCustomHelper and the copied fields
-     * stay unset.
+     * Leaves mCustomHelper and the copied fields unset. CustomActivity lets the system recreate
+     * none of its fragments, as they need its helper.
      */
     protected BaseCustomFragment() {
     }

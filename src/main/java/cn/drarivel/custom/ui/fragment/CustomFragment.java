@@ -262,7 +262,7 @@ public class CustomFragment extends BaseCustomFragment {
             protected void onFailure(String errorMsg, boolean isNetWorkError) {
                 // A network error keeps the design code; any other failure clears it, posts the
                 // change and shows "design code does not exist". Both paths then load the default
-                // textures.
+                // textures, and the fixed ones over them as the path without a code does.
                 if (isNetWorkError) {
                     super.onFailure(errorMsg, isNetWorkError);
                 } else {
@@ -271,6 +271,7 @@ public class CustomFragment extends BaseCustomFragment {
                     ToastUtil.show("设计码不存在");
                 }
                 loadDefaultTexture();
+                loadInitTexture();
             }
         });
     }

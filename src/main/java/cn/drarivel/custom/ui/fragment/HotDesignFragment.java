@@ -59,6 +59,10 @@ public class HotDesignFragment extends BaseRxFragment {
     public HotDesignFragment(String type, Context context) {
         this.type = type;
         this.context = context;
+        // The system hands the arguments back when it recreates the fragment.
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -69,6 +73,8 @@ public class HotDesignFragment extends BaseRxFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        type = getArguments().getString("type");
+        context = getActivity();
         // The grid never scrolls by itself. Further pages arrive only through LoadMoreHotEvent.
         GridLayoutManager manager = new GridLayoutManager(context, 2) {
             @Override
@@ -135,6 +141,10 @@ public class HotDesignFragment extends BaseRxFragment {
             @Override
             protected void onFailure(String msg, boolean isNetWorkError) {
                 super.onFailure(msg, isNetWorkError);
+                // A failed page is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
                 // Failure still posts an event so the listener learns loading ended. False leaves
                 // more pages possible.
                 EventBus.getDefault().post(new HotLoadedEvent(false, type));

@@ -143,6 +143,7 @@ public class OperateBoardFragment extends BaseCustomFragment implements View.OnC
             selectedCtrId = netItemCtrEvent.ctr.ID;
             // The adapters exist only after data has loaded.
             if (switchAdapter != null) {
+                groupAdapter.notifyDataSetChanged();
                 switchAdapter.notifyDataSetChanged();
                 switchs = groupCtrMap.get(selectedGroupName);
                 switchAdapter.setNewData(switchs);

@@ -189,10 +189,12 @@ public class OperateKeyFragment extends BaseCustomFragment implements View.OnCli
                     LinearLayout linearLayout = helper.getView(R.id.ll_color);
                     ImageView ivColor = helper.getView(R.id.iv_color);
                     ivColor.setBackgroundColor(CustomUtil.num2Color(integer));
-                    // Only the 0xEEEEEE swatch keeps its layout background; every other swatch is
+                    // The 0xEEEEEE swatch gets the layout's grey outline back; every other swatch is
                     // made transparent.
                     if(integer != 0xEEEEEE){
                         linearLayout.setBackgroundColor(0x00000000);
+                    } else {
+                        linearLayout.setBackgroundResource(R.color.colorBB);
                     }
                     // The selected swatch gets a border, drawn over the background set above.
                     if (integer == selectedColor) {
@@ -218,7 +220,7 @@ public class OperateKeyFragment extends BaseCustomFragment implements View.OnCli
             colorAdapter.notifyDataSetChanged();
             // Opens the area row only on the first selection since the last reset. Later, the user
             // toggles it through ll_quick_choose.
-            if (!isAreaExpanded && !showArea) {
+            if (color > 0 && !isAreaExpanded && !showArea) {
                 showArea = true;
                 updateAreaView();
             }

@@ -76,9 +76,14 @@ public class OperatePriceFragment extends BaseCustomFragment implements View.OnC
      * to 0 rebuilds the price list.
      */
     int counntPool = 0;
+    /**
+     * Whether any event of the current burst had isChange set.
+     */
+    boolean isPoolChange = false;
     List<PriceItem> priceList = new ArrayList<>();
     double totalPrice = 0;
     int imgCount = 0, imgTotalCount = 0;
+    boolean isUploadFailed = false;
     /**
      * Set when "submit order" had to save the design first, so that a successful save goes on to
      * the order page instead of the design list.
@@ -146,15 +151,17 @@ public class OperatePriceFragment extends BaseCustomFragment implements View.OnC
 
     /**
      * Debounces bursts of change events. Three events within 20 ms bring the counter to 2, then 1,
-     * then 0, so only the third run rebuilds, using that event's isChange flag.
+     * then 0, so only the third run rebuilds, with isChange set if any of the three had it.
      */
     @Subscribe
     public void onCustomChanged(CustomChangeEvent event) {
         counntPool++;
+        isPoolChange |= event.isChange;
         weakHandler.postDelayed(() -> {
             counntPool--;
             if (counntPool <= 0) {
-                addPriceItem(event.isChange);
+                addPriceItem(isPoolChange);
+                isPoolChange = false;
             }
         }, 20);
 
@@ -273,6 +280,8 @@ public class OperatePriceFragment extends BaseCustomFragment implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_save_design:
+                // A plain save goes on to the design list, whatever an earlier submit left.
+                isSubmit = false;
                 preSaveDesign();
                 break;
             case R.id.btn_submit_order:
@@ -376,6 +385,7 @@ public class OperatePriceFragment extends BaseCustomFragment implements View.OnC
 
             @Override
             public void onFailure(String errorMsg) {
+                isUploadFailed = true;
                 afterImgUpload();
             }
         });
@@ -394,6 +404,7 @@ public class OperatePriceFragment extends BaseCustomFragment implements View.OnC
 
                     @Override
                     public void onFailure(String errorMsg) {
+                        isUploadFailed = true;
                         afterImgUpload();
                     }
                 });
@@ -405,12 +416,18 @@ public class OperatePriceFragment extends BaseCustomFragment implements View.OnC
         SystemClock.sleep(3);
         imgCount++;
         MyLog.e("afterImgUpload progress: " + imgTotalCount + " " + imgCount + "   ");
-        // The save runs only after every started upload has reported back. Both counters are reset
-        // for the next save.
+        // The save runs only after every started upload has reported back, and only when none
+        // failed. Both counters and the failure are reset for the next save.
         if (imgCount == imgTotalCount) {
             imgTotalCount = 0;
             imgCount = 0;
-            saveDesign();
+            if (isUploadFailed) {
+                isUploadFailed = false;
+                LoadDialog.dismiss(mActivity);
+                ToastUtil.show("图片上传失败");
+            } else {
+                saveDesign();
+            }
         }
     }
 

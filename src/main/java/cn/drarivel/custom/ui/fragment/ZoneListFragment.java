@@ -42,12 +42,16 @@ public class ZoneListFragment extends BaseRxFragment {
     }
 
     /**
-     * parentId is the id passed to getZoneList. The context is used for the layout manager, the
-     * footer and launching details.
+     * parentId is the id passed to getZoneList; it goes in the arguments, which the system hands
+     * back when it recreates the fragment. The context for the layout manager, the footer and
+     * launching details is the activity the fragment is attached to.
      */
     public ZoneListFragment(Context context, int parentId) {
         mContext = context;
         id = parentId;
+        Bundle args = new Bundle();
+        args.putInt("id", parentId);
+        setArguments(args);
     }
 
 
@@ -59,6 +63,8 @@ public class ZoneListFragment extends BaseRxFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        mContext = getActivity();
+        id = getArguments().getInt("id");
         rvZone.setLayoutManager(new LinearLayoutManager(mContext));
         // Pull-to-refresh is off, and the footer only marks the end of the list.
         refreshLayout.setEnableRefresh(false);

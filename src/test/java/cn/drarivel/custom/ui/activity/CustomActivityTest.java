@@ -13,6 +13,8 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,16 +25,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.drarivel.custom.R;
 import cn.drarivel.custom.Session;
+import cn.drarivel.custom.app.Constant;
 import cn.drarivel.custom.custom.CustomHelper;
 import cn.drarivel.custom.custom.CustomUtil;
 import cn.drarivel.custom.custom.MyRenderer;
+import cn.drarivel.custom.custom.Obj3Loader;
+import cn.drarivel.custom.event.CustomChangeEvent;
 import cn.drarivel.custom.model.Component;
 import cn.drarivel.custom.model.PriceItem;
+import cn.drarivel.custom.model.ProductConfig;
 import cn.drarivel.custom.model.TextureInfo;
 import cn.drarivel.custom.ui.fragment.OperateCapFragment;
 import cn.drarivel.custom.ui.fragment.OperateKeyFragment;
 import cn.drarivel.custom.ui.fragment.OperatePriceFragment;
+import cn.drarivel.custom.utils.CommonUtils;
+import cn.drarivel.custom.utils.OssService;
 
+import com.alibaba.fastjson.JSON;
 import com.threed.jpct.Camera;
 import com.threed.jpct.SimpleVector;
 import com.threed.jpct.World;
@@ -47,6 +56,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -154,6 +164,15 @@ public class CustomActivityTest extends OnServer {
         return looks;
     }
 
+    /** The name of the texture the part's model shows. */
+    private static String texture(CustomActivity custom, int id) {
+        try {
+            return (String) Gallery.field(part(custom, id).obj3, "texture");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static World world(CustomActivity custom) throws Exception {
         return ((MyRenderer) Gallery.field(custom.customeFragment, "mRenderer")).world;
     }
@@ -226,8 +245,11 @@ public class CustomActivityTest extends OnServer {
         assertEquals(11, colors.getAdapter().getItemCount());
         assertEquals(Arrays.asList(0xEEEEEE, 0x303030, 0xE53935), helper.colors.subList(0, 3));
         assertFalse(shown(custom, R.id.rv_area));
+        row(custom, R.id.rv_colors, 0).performClick();
         row(custom, R.id.rv_colors, 3).performClick();
         assertTrue(shown(custom, R.id.rv_area));
+        // The light swatch, no longer chosen, has its grey outline back.
+        assertEquals(0xFFBBBBBB, ((ColorDrawable) row(custom, R.id.rv_colors, 0).getBackground()).getColor());
         row(custom, R.id.rv_area, 1).performClick();
         for (Component part : helper.product.components) {
             if (part.type == 0) assertEquals(part.group == 2 ? 0xFB8C00 : 0, part.textureInfo.backgroundColor);
@@ -339,6 +361,22 @@ public class CustomActivityTest extends OnServer {
         assertTrue(AppHost.next() instanceof UserActivity);
         custom.findViewById(R.id.btn_submit_order).performClick();
         assertTrue(AppHost.next() instanceof UserActivity);
+        // Logged in, a plain save then leads to the design list, not to the order page.
+        Session.logIn("customizer-saver");
+        custom.findViewById(R.id.btn_save_design).performClick();
+        until(custom::isFinishing);
+        assertTrue(AppHost.next() instanceof MyDesignActivity);
+    }
+
+    @Test
+    public void aFailedUploadSavesNothingAndSaysSo() throws Exception {
+        Session.logIn("customizer-saver");
+        CustomActivity custom = open(R.id.rl_3000);
+        OssService.ENDPOINT = "http://127.0.0.1:1";
+        custom.findViewById(R.id.btn_save_design).performClick();
+        until(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(custom.isFinishing());
+        assertNull(AppHost.next());
     }
 
     @Test
@@ -366,6 +404,40 @@ public class CustomActivityTest extends OnServer {
         assertTrue(shown(custom, R.id.btn_save_design));
         assertFalse(shown(custom, R.id.tv_design_code));
         assertEquals("¥459", text(custom, R.id.tv_price));
+    }
+
+    @Test
+    public void aChangeWithinABurstOfChangesClearsTheDesignCode() throws Exception {
+        CustomActivity custom = reopen("DR3000004");
+        CustomHelper helper = helper(custom);
+        assertEquals("DR3000004", helper.designCode);
+        EventBus.getDefault().post(new CustomChangeEvent(true));
+        EventBus.getDefault().post(new CustomChangeEvent(false));
+        AppHost.idle(50);
+        assertEquals("", helper.designCode);
+        assertTrue(shown(custom, R.id.btn_save_design));
+    }
+
+    @Test
+    public void aCodeWhoseDesignCannotLoadKeepsTheLogoAndLightTextures() throws Exception {
+        Constant.BASE_URL = "http://127.0.0.1:1";
+        CustomActivity custom = (CustomActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                CustomActivity.class).putExtra("item_id", 1).putExtra("design_code", "DR1000001"));
+        until(() -> !shown(custom, R.id.tv_cover));
+        // The board's controls never come: after 5 s the design is asked for, and its failure
+        // paints the defaults (item 1's board white).
+        AppHost.idle(5100);
+        until(() -> "texture_white".equals(texture(custom, 20)));
+        assertEquals("texture_logo texture_light", texture(custom, 21) + " " + texture(custom, 22));
+    }
+
+    @Test
+    public void aRecreatedCustomizerBuildsItsBoardAnew() throws Exception {
+        CustomActivity custom = (CustomActivity) AppHost.recreate(open(R.id.rl_3000));
+        CustomHelper helper = helper(custom);
+        until(() -> helper.product != null && !helper.product.productCtrs.isEmpty());
+        AppHost.idle(50);
+        assertEquals("型号3000 ¥399", text(custom, R.id.tv_model_name) + " " + text(custom, R.id.tv_price));
     }
 
     @Test

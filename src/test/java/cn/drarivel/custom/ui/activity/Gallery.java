@@ -99,8 +99,12 @@ final class Gallery {
                         Interact2D.reproject2D3DWS(camera, buffer, x, y).normalize(), 10000);
                 if (hit[1] != null && ((Object3D) hit[1]).getName().endsWith("T" + id)) {
                     long now = SystemClock.uptimeMillis();
-                    activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                    activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                    // As a window 40 px down the screen gets it: on screen the tap is 40 px lower.
+                    for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                        MotionEvent tap = MotionEvent.obtain(now, now + 50 * action, action, x, y + 40, 0);
+                        tap.offsetLocation(0, -40);
+                        activity.dispatchTouchEvent(tap);
+                    }
                     return;
                 }
             }

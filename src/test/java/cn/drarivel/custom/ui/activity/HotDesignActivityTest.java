@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.drarivel.custom.R;
 import cn.drarivel.custom.Shop;
+import cn.drarivel.custom.app.Constant;
 import cn.drarivel.custom.ui.fragment.HotDesignFragment;
 
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHost;
 
@@ -114,6 +116,28 @@ public class HotDesignActivityTest extends OnServer {
         top.performClick();
         assertEquals(0, hot.findViewById(R.id.sv_hot).getScrollY());
         assertEquals(View.GONE, top.getVisibility());
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() {
+        Constant.BASE_URL = "http://127.0.0.1:1";
+        scrollToEnd();
+        assertTrue(AppHost.await(() -> ShadowToast.getTextOfLatestToast() != null));
+        Constant.BASE_URL = server.url();
+        hot.findViewById(R.id.sv_hot).scrollTo(0, 0);
+        scrollToEnd();
+        assertTrue(AppHost.await(() -> count(tab(0)) == 8));
+        assertEquals(Arrays.asList("夜空", "樱花季", "新年红", "复古打字机"), names(tab(0)).subList(4, 8));
+    }
+
+    @Test
+    public void aRecreatedScreensTabsShowTheirOwnDesigns() {
+        // The tabs the system recreates come first among the fragments.
+        hot = AppHost.recreate(hot);
+        assertTrue(AppHost.await(() -> count(tab(0)) == 4 && count(tab(1)) == 4));
+        assertEquals(Arrays.asList("青花瓷", "赛博霓虹", "极简白", "水墨山水"), names(tab(0)));
+        ((RecyclerView) tab(0)).getChildAt(1).performClick();
+        assertStarted(DesignDetailActivity.class, "design_code", "DR3000003");
     }
 
     @Test

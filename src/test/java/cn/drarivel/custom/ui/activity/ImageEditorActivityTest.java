@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.RectF;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +36,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHost;
@@ -155,6 +158,10 @@ public class ImageEditorActivityTest extends OnServer {
         assertEquals(1, done.size());
         assertFalse(done.get(0));
         assertNull(board.textureInfo.image);
+
+        ImageEditorActivity.launch(custom, "/sdcard/DCIM/gone.png");
+        AppHost.next();
+        assertTrue(AppHost.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test
@@ -171,7 +178,13 @@ public class ImageEditorActivityTest extends OnServer {
     private static Component save(Activity editor) {
         Component board = CustomUtil.selectedComp;
         board.textureInfo.image = null;
+        // The crop runs in the save task alone: held back here, it has not run yet.
+        List<Runnable> saving = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(saving::add);
         editor.findViewById(R.id.tv_save).performClick();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        assertNull(board.textureInfo.image);
+        saving.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
         assertTrue(AppHost.await(() -> board.textureInfo.image != null && board.textureInfo.image.bitmap != null));
         return board;
     }

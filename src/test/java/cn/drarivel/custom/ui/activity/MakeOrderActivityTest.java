@@ -7,16 +7,27 @@ import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.drarivel.custom.R;
 import cn.drarivel.custom.Session;
 import cn.drarivel.custom.api.RetrofitHelper;
 import cn.drarivel.custom.app.Constant;
+import cn.drarivel.custom.model.Ctr;
 import cn.drarivel.custom.model.bean.MyOrdersBean;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHost;
@@ -31,7 +42,11 @@ public class MakeOrderActivityTest extends OnServer {
 
     /** Make-order for the seeded design DR1000001 (item 1, board "[红轴] 白色" at 399). */
     static Activity open() {
-        MakeOrderActivity.launch(caller(), 1, "DR1000001");
+        return open("DR1000001");
+    }
+
+    private static Activity open(String code) {
+        MakeOrderActivity.launch(caller(), 1, code);
         Activity a = AppHost.next();
         assertTrue(AppHost.await(() -> !text(a, R.id.tv_total_price).isEmpty()));
         return a;
@@ -65,6 +80,10 @@ public class MakeOrderActivityTest extends OnServer {
         assertEquals(414, order.getPrice(), 0);
         assertEquals("DR1000001", order.getDesign().getCode());
 
+        Activity black = open("DR1000007");
+        RecyclerView boards = black.findViewById(R.id.rv_switchs);
+        assertEquals("[红轴] 黑色", ((BaseQuickAdapter<Ctr, ?>) boards.getAdapter()).getData().get(0).Name);
+
         Activity again = open();
         assertTrue(shown(again, R.id.rl_address_show));
         assertFalse(shown(again, R.id.ll_address_edit));
@@ -92,5 +111,17 @@ public class MakeOrderActivityTest extends OnServer {
         AppHost.idle(100);
         assertNull(ShadowToast.getLatestToast());
         assertNull(AppHost.next());
+        tap(row(a, R.id.rv_switchs, 1));
+        tap(a.findViewById(R.id.btn_submit));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        server.stop();
+        MakeOrderActivity.launch(caller(), 1, "DR1000001");
+        AppHost.next();
+        assertTrue(AppHost.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        RxJavaPlugins.reset();
+        assertEquals(new ArrayList<>(), crashes);
     }
 }

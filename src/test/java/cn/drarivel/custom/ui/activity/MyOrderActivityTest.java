@@ -25,6 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHost;
 
@@ -51,7 +52,8 @@ public class MyOrderActivityTest extends OnServer {
                 + text(row, R.id.tv_order_status) + " " + text(row, R.id.tv_name) + " " + text(row, R.id.tv_price));
 
         int second = order("DR1000002", "");
-        ((SmartRefreshLayout) orders.findViewById(R.id.refresh_layout)).autoRefresh();
+        SmartRefreshLayout refresh = orders.findViewById(R.id.refresh_layout);
+        refresh.autoRefresh();
         assertTrue(AppHost.await(() -> list.getAdapter().getItemCount() == 2));
         tap(row(orders, R.id.rv_my_roder, 0));
         Activity detail = AppHost.next();
@@ -65,6 +67,11 @@ public class MyOrderActivityTest extends OnServer {
         tap(empty.findViewById(R.id.btn_no_order));
         assertTrue(AppHost.next() instanceof HotDesignActivity);
         assertTrue(empty.isFinishing());
+
+        server.stop();
+        assertTrue(refresh.autoRefresh());
+        assertTrue(AppHost.await(() -> ShadowToast.getLatestToast() != null));
+        assertTrue(refresh.autoRefresh());
     }
 
     @Test

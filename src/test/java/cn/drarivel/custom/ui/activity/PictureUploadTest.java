@@ -15,6 +15,7 @@ import cn.drarivel.custom.R;
 import cn.drarivel.custom.Shop;
 import cn.drarivel.custom.custom.CustomUtil;
 import cn.drarivel.custom.model.Component;
+import cn.drarivel.custom.model.TextureInfo;
 import cn.drarivel.custom.model.Ctr;
 import cn.drarivel.custom.ui.fragment.OperateCapFragment;
 import cn.drarivel.custom.ui.fragment.OperateKeyFragment;
@@ -41,8 +42,9 @@ public class PictureUploadTest extends OnServer {
     /** Saves in the editor and waits until the part being edited holds the crop. */
     private static Component save(Activity editor) {
         Component part = CustomUtil.selectedComp;
+        TextureInfo.TextureImage before = part.textureInfo.image;
         editor.findViewById(R.id.tv_save).performClick();
-        assertTrue(AppHost.await(() -> part.textureInfo.image != null && part.textureInfo.image.bitmap != null));
+        assertTrue(AppHost.await(() -> part.textureInfo.image != before && part.textureInfo.image.bitmap != null));
         return part;
     }
 

@@ -11,6 +11,7 @@ import cn.drarivel.custom.R;
 import cn.drarivel.custom.Session;
 import cn.drarivel.custom.app.Constant;
 import cn.drarivel.custom.utils.SpUtils;
+import cn.drarivel.usercenter.UserSdk;
 import cn.drarivel.usercenter.X5WebView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -67,6 +68,17 @@ public class UserActivityTest extends OnServer {
         page.logOut();
         assertTrue(detail.isFinishing());
         assertLoggedOut(again);
+    }
+
+    @Test
+    public void aPageOpenedWithoutAListenerLeavesTheScreenAsItIs() {
+        tap(row(start(), R.id.rv_main_nav, 1));
+        Activity user = AppHost.next();
+        new UserSdk((X5WebView) user.findViewById(R.id.webview)).toUserDeatil();
+        UserCenterPage page = page(user);
+        page.logOut();
+        page.close();
+        assertFalse(user.isFinishing());
     }
 
     @Test

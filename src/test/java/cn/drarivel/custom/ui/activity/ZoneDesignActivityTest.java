@@ -80,5 +80,9 @@ public class ZoneDesignActivityTest extends OnServer {
         assertTrue(AppHost.await(() -> count(list(zone, 0)) == 2));
         assertEquals(0, ((SlidingTabLayout) zone.findViewById(R.id.stl_zone)).getCurrentTab());
         assertEquals(Arrays.asList("青花瓷", "水墨山水"), names(list(zone, 0)));
+        // Recreated by the system, the screen shows the tabs it restores.
+        View first = AppHost.recreate(zone).findViewById(R.id.rv_zone);
+        assertTrue(AppHost.await(() -> count(first) == 2));
+        assertEquals(Arrays.asList("青花瓷", "水墨山水"), names(first));
     }
 }
