@@ -59,9 +59,9 @@ public class CustomHelper {
     /**
      * 拖动，选中键盘判断
      *
-     * @param boo 是否可拖动
+     * @param canDrag 是否可拖动
      */
-    public void changeEditType(boolean boo) {
+    public void changeEditType(boolean canDrag) {
         if (product == null) {
             return;
         }
@@ -69,7 +69,7 @@ public class CustomHelper {
         // components only.
         for (Component com : product.components) {
             if (com.type == Constant.TypeKey) {
-                com.obj3.setCollisionMode(boo ? 1 : 0);
+                com.obj3.setCollisionMode(canDrag ? 1 : 0);
             }
         }
     }

@@ -148,15 +148,14 @@ public class CustomUtil {
         return new Rect(rectList.get(0), rectList.get(1), rectList.get(2), rectList.get(3));
     }
 
-    public static Bitmap drawBg4Bitmap(int choosenColor, Bitmap srcBitmap) {
-        return drawBg4Bitmap(choosenColor, srcBitmap, false);
+    public static Bitmap drawBg4Bitmap(int chosenColor, Bitmap srcBitmap) {
+        return drawBg4Bitmap(chosenColor, srcBitmap, false);
     }
 
-    public static Bitmap drawBg4Bitmap(int choosenColor, Bitmap srcBitmap, boolean isCroop) {
-        // -1 stands for the default white; num2Color drops any alpha, so the fill is opaque.
-        int chooseColor = num2Color(choosenColor == -1 ? Constant.whiteItemColor : choosenColor);
+    public static Bitmap drawBg4Bitmap(int chosenColor, Bitmap srcBitmap, boolean isCrop) {
         Paint paint = new Paint();
-        paint.setColor(chooseColor);
+        // -1 stands for the default white; num2Color drops any alpha, so the fill is opaque.
+        paint.setColor(num2Color(chosenColor == -1 ? Constant.whiteItemColor : chosenColor));
         // 创建一个和原图一样大小的图片
         Bitmap destBitmap = Bitmap.createBitmap(srcBitmap.getWidth(),
                 srcBitmap.getHeight(), srcBitmap.getConfig());
@@ -165,20 +164,16 @@ public class CustomUtil {
         // 在Canvas设置背景
         canvas.drawRect(0, 0, destBitmap.getWidth(), destBitmap.getHeight(), paint);
         // 把原图画到画布中
-        if (isCroop) {
+        if (isCrop) {
             // Takes the rows from 10% to 80% of the source height, e.g. 100 to 799 of a 1000-pixel
             // image, and stretches them into the bottom 14.4% of the output (rows 856 to 1000).
             Bitmap cropBitmap = Bitmap.createBitmap(srcBitmap, 0, (int) (srcBitmap.getHeight() * 0.1), srcBitmap.getWidth(), (int) (srcBitmap.getHeight() * 0.7));
-            int iw = cropBitmap.getWidth();
-            int ih = cropBitmap.getHeight();
             Rect srcRect = new Rect(0, 0,
-                    iw,
-                    ih);
-            int w = destBitmap.getWidth();
-            int h = destBitmap.getHeight();
+                    cropBitmap.getWidth(),
+                    cropBitmap.getHeight());
             Rect dstRect = new Rect(0, (int) (destBitmap.getHeight() * 0.856),
-                    w,
-                    h);
+                    destBitmap.getWidth(),
+                    destBitmap.getHeight());
             //只绘制图片上srcRect中包含的部分，绘制的位置是dstRect指定的区域。
             canvas.drawBitmap(cropBitmap, srcRect, dstRect, paint);
         } else {
@@ -212,9 +207,8 @@ public class CustomUtil {
             scale = image.size[0] / 1100;
         }
 
-        int chooseColor = num2Color(backgroundColor);
         Paint paint = new Paint();
-        paint.setColor(chooseColor);
+        paint.setColor(num2Color(backgroundColor));
         // 创建一个和原图一样大小的图片
         Bitmap destBitmap = Bitmap.createBitmap(image.size[0] / scale,
                 image.size[1] / scale, image.bitmap.getConfig());
@@ -242,12 +236,12 @@ public class CustomUtil {
     /**
      * Same as the overload above, but it draws sourceBitmap, so image.bitmap may be null here.
      */
-    public static Bitmap drawBg4ScaleBitmap(int choosenColor, TextureInfo.TextureImage image, Bitmap sourceBitmap) {
+    public static Bitmap drawBg4ScaleBitmap(int chosenColor, TextureInfo.TextureImage image, Bitmap sourceBitmap) {
         if (image == null || image.size == null || sourceBitmap == null) {
             return null;
         }
-        if (choosenColor == -1) {
-            choosenColor = Constant.whiteItemColor;
+        if (chosenColor == -1) {
+            chosenColor = Constant.whiteItemColor;
         }
 
         int scale = 1;
@@ -255,9 +249,8 @@ public class CustomUtil {
             scale = image.size[0] / 1100;
         }
 
-        int chooseColor = num2Color(choosenColor);
         Paint paint = new Paint();
-        paint.setColor(chooseColor);
+        paint.setColor(num2Color(chosenColor));
         // 创建一个和原图一样大小的图片
         Bitmap destBitmap = Bitmap.createBitmap(image.size[0] / scale,
                 image.size[1] / scale, sourceBitmap.getConfig());
@@ -284,19 +277,19 @@ public class CustomUtil {
         // Key position in the image's coordinate space, whose origin is its centre. Example: x =
         // 2, keyRuleSize 100, image width 2000 and texture width 60 give 200 + 1000 - 30 = 1170.
         // position.get(2) is the vertical axis. Needs selectedProdcut set.
-        int w = (int) (component.position.get(0) * selectedProdcut.keyRuleSize + image.size[0] / 2.0 - (component.textureSize.w / 2.0));
-        int h = (int) (component.position.get(2) * selectedProdcut.keyRuleSize + image.size[1] / 2.0 - (component.textureSize.h / 2.0));
+        int keyLeft = (int) (component.position.get(0) * selectedProdcut.keyRuleSize + image.size[0] / 2.0 - (component.textureSize.w / 2.0));
+        int keyTop = (int) (component.position.get(2) * selectedProdcut.keyRuleSize + image.size[1] / 2.0 - (component.textureSize.h / 2.0));
 
-        int w1 = image.bitmap.getWidth();
-        int h1 = image.bitmap.getHeight();
+        int bitmapWidth = image.bitmap.getWidth();
+        int bitmapHeight = image.bitmap.getHeight();
 
 
-        Rect keyRect = new Rect(w, h, (int) (w + component.textureSize.w), (int) (h + component.textureSize.h));
+        Rect keyRect = new Rect(keyLeft, keyTop, (int) (keyLeft + component.textureSize.w), (int) (keyTop + component.textureSize.h));
         // destRect stores width and height; this turns it into a real rect.
-        Rect cropEd = new Rect(image.destRect.left, image.destRect.top, image.destRect.left + image.destRect.right, image.destRect.top + image.destRect.bottom);
+        Rect imageRect = new Rect(image.destRect.left, image.destRect.top, image.destRect.left + image.destRect.right, image.destRect.top + image.destRect.bottom);
 
         // A key that does not overlap the placed image gets no crop.
-        Rect overRect = calcRepeatRect(keyRect, cropEd);
+        Rect overRect = calcRepeatRect(keyRect, imageRect);
         if (overRect == null) {
             return null;
         }
@@ -304,24 +297,24 @@ public class CustomUtil {
         int overWidth = overRect.right - overRect.left;
         int overHeight = overRect.bottom - overRect.top;
 
-        // Never negative, since overRect lies inside cropEd.
-        int minX = overRect.left - cropEd.left;
-        int minY = overRect.top - cropEd.top;
+        // Never negative, since overRect lies inside imageRect.
+        int minX = overRect.left - imageRect.left;
+        int minY = overRect.top - imageRect.top;
 
         // Ratio of displayed size to bitmap pixels. Width is checked first, and height only when
         // the width matches. E.g. 2000 shown over a 1000-pixel bitmap gives 2, so a 100-pixel
         // overlap reads 50 bitmap pixels; 500 shown over it gives 0.5, so it reads 200.
         double scale = 1;
-        if (image.destRect.right != w1) {
-            scale = image.destRect.right / (double) w1;
-        } else if (image.destRect.bottom != h1) {
-            scale = image.destRect.bottom / (double) h1;
+        if (image.destRect.right != bitmapWidth) {
+            scale = image.destRect.right / (double) bitmapWidth;
+        } else if (image.destRect.bottom != bitmapHeight) {
+            scale = image.destRect.bottom / (double) bitmapHeight;
         }
 
-        int soureWidth = (int) (overWidth / scale);
-        int soureHeight = (int) (overHeight / scale);
+        int sourceWidth = (int) (overWidth / scale);
+        int sourceHeight = (int) (overHeight / scale);
 
-        if (soureWidth <= 0 || soureHeight <= 0) {
+        if (sourceWidth <= 0 || sourceHeight <= 0) {
             return null;
 
         }
@@ -329,7 +322,7 @@ public class CustomUtil {
         TextureInfo textureInfo = new TextureInfo();
         TextureInfo.TextureImage textureImage = textureInfo.new TextureImage();
         textureImage.size = new Integer[]{(int) component.textureSize.w, (int) component.textureSize.h};
-        textureImage.soruceRect = new Rect(0, 0, soureWidth, soureHeight);
+        textureImage.soruceRect = new Rect(0, 0, sourceWidth, sourceHeight);
         // Where the overlap sits inside the key texture, again with width and height in right and
         // bottom.
         textureImage.destRect = new Rect(overRect.left - keyRect.left, overRect.top - keyRect.top, overWidth, overHeight);
@@ -337,8 +330,8 @@ public class CustomUtil {
         int fx = (int) (minX / scale);
         int fy = (int) (minY / scale);
         // Clamps the crop so it does not run past the bitmap edge after rounding.
-        int fw = fx + soureWidth > w1 ? w1 - fx : soureWidth;
-        int fh = fy + soureHeight > h1 ? h1 - fy : soureHeight;
+        int fw = fx + sourceWidth > bitmapWidth ? bitmapWidth - fx : sourceWidth;
+        int fh = fy + sourceHeight > bitmapHeight ? bitmapHeight - fy : sourceHeight;
 
         Bitmap cropBitmap = Bitmap.createBitmap(image.bitmap, fx, fy, fw, fh, null, false);
         // The file is named after the component, so components with the same name use the same

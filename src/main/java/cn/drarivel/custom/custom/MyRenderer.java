@@ -5,6 +5,7 @@ import android.opengl.GLSurfaceView;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
+import cn.drarivel.custom.app.Constant;
 import cn.drarivel.custom.event.CaptureScreenEvent;
 import cn.drarivel.custom.event.RefreshRenderEvent;
 import cn.drarivel.custom.event.RenderFinishEvent;
@@ -54,15 +55,15 @@ public class MyRenderer implements GLSurfaceView.Renderer {
     private boolean zoom = false;
     private float preDist;
     private int fps = 0;
-    private Light l = null;
+    private Light light = null;
 
     /**
-     * Orbit radius. The zoom keeps it within [minCamInstance, maxCamInstance], and
+     * Orbit radius. The zoom keeps it within [minCamDistance, maxCamDistance], and
      * getNewCoordinate uses it to size each orbit step.
      */
-    private float curCamInstance = 500;//摄像头当前与物体中心距离
-    private final float minCamInstance = 200, maxCamInstance = 800;//摄像头与物体中心支持的最小、最大距离
-    private float cameraWillTo = curCamInstance;//摄像机要达到的高度
+    private float curCamDistance = 500;//摄像头当前与物体中心距离
+    private final float minCamDistance = 200, maxCamDistance = 800;//摄像头与物体中心支持的最小、最大距离
+    private float targetCamDistance = curCamDistance;//摄像机要达到的高度
     private List<Component> componentList;
     private CustomHelper customHelper;
 
@@ -96,11 +97,11 @@ public class MyRenderer implements GLSurfaceView.Renderer {
                     touchTurnUp = yd / -5f;
                 } else if (event.getPointerCount() == 2) {
                     zoom = true;
-                    float f = CustomUtil.spacing(event);
+                    float dist = CustomUtil.spacing(event);
                     // This is the relative change since the last MOVE, because preDist is updated
                     // below. Going from 300 px to 320 px apart gives 1.2, which zooms in.
-                    touchScale = 1f - (preDist - f) / 100;
-                    preDist = f;
+                    touchScale = 1f - (preDist - dist) / 100;
+                    preDist = dist;
                 }
                 //滑动事件更新渲染
                 EventBus.getDefault().post(new RefreshRenderEvent());
@@ -174,35 +175,35 @@ public class MyRenderer implements GLSurfaceView.Renderer {
                 for (Object3D obj : component.otherObj3s) {
                     addObj2World(obj);
                 }
-                // The light is aimed at the type-1 component if there is one, otherwise at the
+                // The light is aimed at the board component if there is one, otherwise at the
                 // origin.
-                if (component.type == 1) {
+                if (component.type == Constant.TypeBoard) {
                     boxObject3D = component.obj3;
                 }
             }
             MyLog.e("my render added:  " + (System.currentTimeMillis() - renderTime));
             renderTime = System.currentTimeMillis();
 
-            l = new Light(world);
-            l.setIntensity(255, 255, 255);
-            SimpleVector sv = new SimpleVector();
+            light = new Light(world);
+            light.setIntensity(255, 255, 255);
+            SimpleVector lightPos = new SimpleVector();
 
             cam = world.getCamera();
-            cam.setPosition(0f, 0f, curCamInstance);
+            cam.setPosition(0f, 0f, curCamDistance);
             cam.rotateCameraX((float) Math.PI);//上下翻转
             // The start view must match resetCamera. With radius 500, 660° gives the offsets
             // sin(660°)·500 ≈ -433 and 500 - cos(660°)·500 = 250.
             changeCameraPos(cam, 1, getNewCoordinate(660f), 660f);//以底图中心为初始位置
 
             if (boxObject3D != null) {
-                sv.set(boxObject3D.getTransformedCenter());
+                lightPos.set(boxObject3D.getTransformedCenter());
             } else {
-                sv.set(new SimpleVector());
+                lightPos.set(new SimpleVector());
             }
             // The light sits 200 units above and 200 units along z from the target centre.
-            sv.z += 200;
-            sv.y += 200;
-            l.setPosition(sv);
+            lightPos.z += 200;
+            lightPos.y += 200;
+            light.setPosition(lightPos);
 
             MemoryHelper.compact();
             MyLog.e("my render created over:  " + (System.currentTimeMillis() - renderTime));
@@ -299,32 +300,32 @@ public class MyRenderer implements GLSurfaceView.Renderer {
             case 2:
                 // This is the target distance. For r=500 and f=1.2 it gives 400, a move of 100
                 // inward.
-                cameraWillTo = curCamInstance - (f - 1) * curCamInstance;
-                if (cameraWillTo < minCamInstance) {
+                targetCamDistance = curCamDistance - (f - 1) * curCamDistance;
+                if (targetCamDistance < minCamDistance) {
                     // The move is clamped to the limit. Above the maximum this difference is
                     // negative, so the camera moves outward.
-                    camera.moveCamera(Camera.CAMERA_MOVEIN, curCamInstance - minCamInstance);
-                    curCamInstance = minCamInstance;
-                } else if (cameraWillTo > maxCamInstance) {
-                    camera.moveCamera(Camera.CAMERA_MOVEIN, curCamInstance - maxCamInstance);
-                    curCamInstance = maxCamInstance;
+                    camera.moveCamera(Camera.CAMERA_MOVEIN, curCamDistance - minCamDistance);
+                    curCamDistance = minCamDistance;
+                } else if (targetCamDistance > maxCamDistance) {
+                    camera.moveCamera(Camera.CAMERA_MOVEIN, curCamDistance - maxCamDistance);
+                    curCamDistance = maxCamDistance;
                 } else {
-                    camera.moveCamera(Camera.CAMERA_MOVEIN, (f - 1) * curCamInstance);
-                    curCamInstance = cameraWillTo;
+                    camera.moveCamera(Camera.CAMERA_MOVEIN, (f - 1) * curCamDistance);
+                    curCamDistance = targetCamDistance;
                 }
                 break;
         }
     }
 
     /**
-     * turn is in degrees, and r is curCamInstance. The result is {r·sinθ, r(1−cosθ)}. For r=500
+     * turn is in degrees, and r is curCamDistance. The result is {r·sinθ, r(1−cosθ)}. For r=500
      * and 90° that is {500, 500}.
      */
     private float[] getNewCoordinate(float turn) {
         // Going through the String gives the float's decimal value. For example, 0.1f becomes 0.1
         // rather than 0.10000000149.
-        float x = (float) Math.sin(toRadians(Double.parseDouble(String.valueOf(turn)))) * curCamInstance;
-        float y = curCamInstance - (float) Math.cos(toRadians(Double.parseDouble(String.valueOf(turn)))) * curCamInstance;
+        float x = (float) Math.sin(toRadians(Double.parseDouble(String.valueOf(turn)))) * curCamDistance;
+        float y = curCamDistance - (float) Math.cos(toRadians(Double.parseDouble(String.valueOf(turn)))) * curCamDistance;
         return new float[]{x, y};
     }
 
@@ -332,8 +333,8 @@ public class MyRenderer implements GLSurfaceView.Renderer {
         // Replaces the camera and restores the radius of 500. The orientation must stay the same
         // as the one in onSurfaceCreated.
         cam = new Camera();
-        curCamInstance = 500;
-        cam.setPosition(0f, 0f, curCamInstance);
+        curCamDistance = 500;
+        cam.setPosition(0f, 0f, curCamDistance);
         cam.rotateCameraX((float) Math.PI);//上下翻转
         changeCameraPos(cam, 1, getNewCoordinate(660f), 660f);//以底图中心为初始位置
         world.setCameraTo(cam);

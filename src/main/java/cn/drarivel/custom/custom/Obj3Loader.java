@@ -20,7 +20,7 @@ import java.util.Map;
 public class Obj3Loader {
     private String obj3FilePath = "models/files/";
     private String switchFileName = "switch";
-    private int switcToCap;
+    private int switchToCap;
 
     /**
      * 根据配置文件初始化Component数组
@@ -31,7 +31,7 @@ public class Obj3Loader {
         // The loader's paths and switch offset are overwritten for each config.
         this.obj3FilePath = productConfig.path;
         this.switchFileName = productConfig.meshesSwitchFile.path;
-        this.switcToCap = productConfig.switchHeightToCap;
+        this.switchToCap = productConfig.switchHeightToCap;
 
         List<Component> components = new ArrayList<>();
         for (Map.Entry<Integer, ProductConfig.EasyComponent> entry : productConfig.easyComponents.entrySet()) {
@@ -60,18 +60,18 @@ public class Obj3Loader {
         //位置，
         component.position = easyCom.position;
 
-        String filerName = easyCom.mesh_file;
+        String fileName = easyCom.mesh_file;
         //缓存3dObj
-        preSaveObjs(filerName);
+        preSaveObjs(fileName);
         // Meshes are cached per file name, so each file is read only once across components.
-        Object3D objArr[] = Constant.obj3sMap.get(filerName);
-        if (component.type == 0) {//开关
+        Object3D objArr[] = Constant.obj3sMap.get(fileName);
+        if (component.type == Constant.TypeKey) {//开关
             // Each component gets its own Object3D here, so the translations below do not move the
             // cached one.
             component.obj3 = new Object3D(objArr[0]);
             preSaveObjs(switchFileName);
             // In the switch file, index 1 is the top part and index 0 the bottom part. Both are
-            // later raised by switcToCap on y.
+            // later raised by switchToCap on y.
             component.switchObj3T = new Object3D(Constant.obj3sMap.get(switchFileName)[1]);
             component.switchObj3B = new Object3D(Constant.obj3sMap.get(switchFileName)[0]);
         } else {
@@ -93,15 +93,15 @@ public class Obj3Loader {
         //位置
         if (easyCom.position != null) {
             component.obj3.translate(easyCom.position.get(0).floatValue(), easyCom.position.get(1).floatValue(), easyCom.position.get(2).floatValue());
-            if (component.type == 0) {//开关
-                component.switchObj3T.translate(easyCom.position.get(0).floatValue(), easyCom.position.get(1).floatValue() + switcToCap, easyCom.position.get(2).floatValue());
-                component.switchObj3B.translate(easyCom.position.get(0).floatValue(), easyCom.position.get(1).floatValue() + switcToCap, easyCom.position.get(2).floatValue());
+            if (component.type == Constant.TypeKey) {//开关
+                component.switchObj3T.translate(easyCom.position.get(0).floatValue(), easyCom.position.get(1).floatValue() + switchToCap, easyCom.position.get(2).floatValue());
+                component.switchObj3B.translate(easyCom.position.get(0).floatValue(), easyCom.position.get(1).floatValue() + switchToCap, easyCom.position.get(2).floatValue());
             }
         }
 
         // MyRenderer splits this name on "T" to find the tapped component id, so the id must be an
         // integer.
-        component.obj3.setName(filerName + "T" + component.id);
+        component.obj3.setName(fileName + "T" + component.id);
         return component;
     }
 
@@ -109,13 +109,13 @@ public class Obj3Loader {
     /**
      * 预加载并缓存到静态Map 减少IO读取
      */
-    private void preSaveObjs(String filerName) {
+    private void preSaveObjs(String fileName) {
         // A failed load is not cached, so it is tried again next time, and the later map lookup
         // returns null.
-        if (!Constant.obj3sMap.containsKey(filerName)) {
-            Object3D[] obj3Models = getObjs(obj3FilePath + filerName);
+        if (!Constant.obj3sMap.containsKey(fileName)) {
+            Object3D[] obj3Models = getObjs(obj3FilePath + fileName);
             if (obj3Models != null) {
-                Constant.obj3sMap.put(filerName, obj3Models);
+                Constant.obj3sMap.put(fileName, obj3Models);
             }
         }
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.drarivel.custom.R;
+import cn.drarivel.custom.app.Constant;
 import cn.drarivel.custom.model.PriceItem;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,7 +30,7 @@ public class PriceDialog {
 
     public PriceDialog(Context context) {
         View contentView = View.inflate(context, R.layout.dialog_price, null);
-        rvPrice = (RecyclerView) contentView.findViewById(R.id.rv_price);
+        rvPrice = contentView.findViewById(R.id.rv_price);
         rvPrice.setLayoutManager(new LinearLayoutManager(context));
         // Transparent and undimmed, so the 3D view stays fully visible behind the list.
         priceDetailDialog = new Dialog(context, R.style.transparentStyle);
@@ -45,9 +46,9 @@ public class PriceDialog {
         lp.gravity = Gravity.RIGHT | Gravity.TOP;
         priceDetailDialog.onWindowAttributesChanged(lp);
 
-        View btnDimiss = contentView.findViewById(R.id.rl_root);
+        View rootLayout = contentView.findViewById(R.id.rl_root);
         // A tap anywhere on the root layout closes the dialog.
-        btnDimiss.setOnClickListener(v -> {
+        rootLayout.setOnClickListener(v -> {
             priceDetailDialog.dismiss();
         });
     }
@@ -70,7 +71,7 @@ public class PriceDialog {
                     helper.setText(R.id.tv_name, item.name);
                     // Prices are truncated to whole yuan.
                     helper.setText(R.id.tv_total_price, "¥" + (int) item.totalPrice);
-                    if (item.type == 2) {
+                    if (item.type == Constant.CtrCapImage) {
                         helper.setText(R.id.tv_price, item.count + "个");
                     } else {
                         helper.setText(R.id.tv_price, "¥" + (int) item.price + " x" + item.count + "个");
@@ -85,11 +86,11 @@ public class PriceDialog {
 
 
     private String getItemNameByCtr(int type, String itemName) {
-        if (type == 2) {     //键帽
+        if (type == Constant.CtrCapImage) {     //键帽
             return "【键帽】";
-        } else if (type == 3) { //上盖
+        } else if (type == Constant.CtrBoardImage) { //上盖
             return "【上盖】";
-        } else if (type == 8) {
+        } else if (type == Constant.CtrItemPreset) {
             // The indexOf positions come from the whole string but are applied to the first token.
             // This works because that token starts at index 0. "[X] Y" becomes "【X】Y".
             String name = itemName.split(" ")[0]

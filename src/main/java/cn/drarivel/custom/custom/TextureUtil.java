@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import cn.drarivel.custom.app.BaseApplication;
+import cn.drarivel.custom.app.Constant;
 import cn.drarivel.custom.event.RefreshRenderEvent;
 import cn.drarivel.custom.model.Component;
 import cn.drarivel.custom.model.Ctr;
@@ -56,8 +57,7 @@ public class TextureUtil {
      * names.
      */
     public static void initTexture() {
-        Texture logoBg = newColorTexture(hex2RgbColor("bebebe"));
-        addTexture(TextureUtil.TEXTURE_LOGO, logoBg);
+        addTexture(TextureUtil.TEXTURE_LOGO, newColorTexture(hex2RgbColor("bebebe")));
         TextureUtil.addTexture(TextureUtil.TEXTURE_LIGHT, newColorTexture(hex2RgbColor("e0f938")));
         TextureUtil.addTexture(TextureUtil.TEXTURE_WHITE, newColorTexture(num2RgbColor(0xEEEEEE)));
         TextureUtil.addTexture(TextureUtil.TEXTURE_BLACK, newColorTexture(num2RgbColor(0x303030)));
@@ -85,8 +85,7 @@ public class TextureUtil {
      * or a non-hex character throws NumberFormatException.
      */
     public static RGBColor hex2RgbColor(String hex) {
-        int color = Integer.parseInt(hex, 16);
-        return num2RgbColor(color);
+        return num2RgbColor(Integer.parseInt(hex, 16));
     }
 
     /**
@@ -108,10 +107,10 @@ public class TextureUtil {
     private static Bitmap fontBitmap;
 
     /**
-     * Type 1 parts get a flat colour. Other parts use a cell image read from the "font/" assets.
+     * Board parts get a flat colour. Other parts use a cell image read from the "font/" assets.
      */
     private static Texture getLocalImgTexture(Component part, int currentItemColor) {
-        if (part.type == 1) {
+        if (part.type == Constant.TypeBoard) {
             //非写字部件
             return newColorTexture(num2RgbColor(currentItemColor));
         } else {
@@ -171,7 +170,7 @@ public class TextureUtil {
      * Loads pConfig first if it is still null.
      */
     private static Texture getInitImgTexture(Component part, int currentItemColor) {
-        if (part.type == 1) {
+        if (part.type == Constant.TypeBoard) {
             //非写字部件
             return newColorTexture(num2RgbColor(currentItemColor));
         } else {
@@ -215,7 +214,6 @@ public class TextureUtil {
                     // Uses scaleSize rather than the >1000 override. In survey mode the cell stays
                     // 256 square.
                     bitmap = Bitmap.createScaledBitmap(bitmap, CustomUtil.pConfig.isSurvey ? ImgWH : scaleSize,  CustomUtil.pConfig.isSurvey ? ImgWH : scaleSize, true);
-                    boolean isSurvey = CustomUtil.pConfig.isSurvey;
 
                     initImgMap.put(fontId, bitmap);
 
@@ -272,14 +270,14 @@ public class TextureUtil {
     }
 
     /**
-     * Returns when there is no image. Type 1 parts on item 1 get a type 3 ctr and are optionally
-     * covered. On other items they only apply the cover. Other parts get a type 2 ctr.
+     * Returns when there is no image. Board parts on item 3000 get a board image ctr and are
+     * optionally covered. On other items they only apply the cover. Other parts get a cap image ctr.
      */
     public static void setCropBitmapTexture(CustomHelper helper, Component component){
        if(component.textureInfo.image == null) return;
-       if(component.type == 1){
-           if(CustomUtil.currentItemId == 1 ){
-               Ctr ctr = helper.getCommentCtr(3, component);
+       if(component.type == Constant.TypeBoard){
+           if(CustomUtil.currentItemId == Constant.item3000 ){
+               Ctr ctr = helper.getCommentCtr(Constant.CtrBoardImage, component);
                // The ctr shares the component's TextureInfo object, so a later change to either
                // one shows in both.
                ctr.textureInfo = component.textureInfo;
@@ -296,7 +294,7 @@ public class TextureUtil {
                setOverrideTexture(helper,component.textureInfo.image);
            }
        }else{
-           Ctr ctr = helper.getCommentCtr(2, component);
+           Ctr ctr = helper.getCommentCtr(Constant.CtrCapImage, component);
            ctr.textureInfo = component.textureInfo;
            ctr.textureInfo.image = component.textureInfo.image;
            component.addCtr(ctr);
@@ -314,8 +312,7 @@ public class TextureUtil {
             // Scaled to a scaleTextureSize square. Returns null when the background step gives no
             // bitmap.
             Bitmap cropBitmap = Bitmap.createScaledBitmap(bitmap, component.scaleTextureSize, component.scaleTextureSize, true);
-            Texture result = new Texture(cropBitmap);
-            return result;
+            return new Texture(cropBitmap);
         }
         return null;
     }
@@ -329,8 +326,7 @@ public class TextureUtil {
         int color = textureInfo.backgroundColor > 0 ? textureInfo.backgroundColor : textureInfo.itemColor;
         Bitmap bg4ScaleBitmap = CustomUtil.drawBg4ScaleBitmap(color, image, bitmap);
         Bitmap cropBitmap = Bitmap.createScaledBitmap(bg4ScaleBitmap, component.scaleTextureSize, component.scaleTextureSize, true);
-        Texture result = new Texture(cropBitmap);
-        return result;
+        return new Texture(cropBitmap);
     }
 
     /**
@@ -341,17 +337,17 @@ public class TextureUtil {
         LoadDialog.show(BaseApplication.instance);
 
         for (Component component : CustomUtil.selectedProdcut.components){
-            // Only type 0 (text) parts are covered, and parts with no cropped image are skipped.
-            if(component.type != 0) continue;
+            // Only key (text) parts are covered, and parts with no cropped image are skipped.
+            if(component.type != Constant.TypeKey) continue;
 
-            TextureInfo.TextureImage ci = CustomUtil.cropOverrideImg(component, image);
-            if(ci == null) {
+            TextureInfo.TextureImage croppedImage = CustomUtil.cropOverrideImg(component, image);
+            if(croppedImage == null) {
                 continue;
             }
-            Ctr ctr = helper.getCommentCtr(2, component);
+            Ctr ctr = helper.getCommentCtr(Constant.CtrCapImage, component);
             ctr.textureInfo = component.textureInfo;
             // Also replaces component.textureInfo.image, because the TextureInfo object is shared.
-            ctr.textureInfo.image = ci;
+            ctr.textureInfo.image = croppedImage;
             component.addCtr(ctr);
         }
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import cn.drarivel.custom.app.BaseApplication;
+import cn.drarivel.custom.app.Constant;
 import cn.drarivel.custom.custom.CustomUtil;
 import cn.drarivel.custom.custom.TextureUtil;
 import cn.drarivel.custom.event.CustomChangeEvent;
@@ -63,10 +64,11 @@ public class Component {
      * passes false when it applies one Ctr to every component.
      */
     public void addCtr(Ctr ctr, boolean isSingle) {
-        // Types 3 and 2 take no Ctr at all, so nothing is recorded and no texture changes.
-        if (type == 3 || type == 2) return;
+        // Light and logo components take no Ctr at all, so nothing is recorded and no texture
+        // changes.
+        if (type == Constant.TypeLight || type == Constant.TypeLogo) return;
         // 类型 8 不记录到元件的加工列表，同类型的加工原位替换
-        if (ctr.CtrType != 8) {
+        if (ctr.CtrType != Constant.CtrItemPreset) {
             // A match from indexCtr is replaced at the same index, so the list order stays.
             int index = CustomUtil.indexCtr(ctrs, ctr);
             if (index < 0) {
@@ -77,14 +79,14 @@ public class Component {
             }
         }
         switch (ctr.CtrType) {
-            case 2:
-            case 3: // 键帽纹理改变
+            case Constant.CtrCapImage:
+            case Constant.CtrBoardImage: // 键帽纹理改变
                 // The Ctr's TextureInfo is shared, not copied, so a later type 8 Ctr writes its
                 // itemColor into this same object.
                 textureInfo = ctr.textureInfo;
                 changeKeyCapTexture(isSingle);
                 break;
-            case 8://轴底颜色改变
+            case Constant.CtrItemPreset://轴底颜色改变
                 // Only itemColor is taken, and image and backgroundColor stay. An unchanged color
                 // skips the re-texture.
                 if (textureInfo.itemColor != ctr.textureInfo.itemColor) {
@@ -124,15 +126,15 @@ public class Component {
         }
     }
 
-    private void setNetBitmapTexture(Bitmap bitmap, boolean isChangeColor) {
-        Texture textture = TextureUtil.getComponentImgTexture(this, bitmap);
-        TextureUtil.setObjTexture(obj3, name, textture);
-        EventBus.getDefault().post(new CustomChangeEvent(isChangeColor));
+    private void setNetBitmapTexture(Bitmap bitmap, boolean isSingle) {
+        Texture texture = TextureUtil.getComponentImgTexture(this, bitmap);
+        TextureUtil.setObjTexture(obj3, name, texture);
+        EventBus.getDefault().post(new CustomChangeEvent(isSingle));
     }
 
     private void setNetBitmapTexture(boolean isSingle) {
-        Texture textture = TextureUtil.getComponentImgTexture(this);
-        TextureUtil.setObjTexture(obj3, name, textture);//设置键帽
+        Texture texture = TextureUtil.getComponentImgTexture(this);
+        TextureUtil.setObjTexture(obj3, name, texture);//设置键帽
         EventBus.getDefault().post(new CustomChangeEvent(isSingle));//回调改变颜色
     }
 
@@ -149,8 +151,8 @@ public class Component {
         if (textureInfo.image == null) {
             TextureUtil.setDefaultTexture(this, textureInfo.backgroundColor > 0 ? textureInfo.backgroundColor : textureInfo.itemColor);
         } else {
-            Texture textture = TextureUtil.getComponentImgTexture(this); //创建键帽自定义纹理
-            TextureUtil.setObjTexture(obj3, name, textture); //设置键帽
+            Texture texture = TextureUtil.getComponentImgTexture(this); //创建键帽自定义纹理
+            TextureUtil.setObjTexture(obj3, name, texture); //设置键帽
         }
     }
 }
