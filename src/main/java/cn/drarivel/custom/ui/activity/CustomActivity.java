@@ -200,8 +200,8 @@ public class CustomActivity extends BaseRxActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result for request 101 starts cropping.
-        if (requestCode == 101 && resultCode == RESULT_OK) {
+        // Only an OK result for CHOOSE_PHOTO starts cropping.
+        if (requestCode == CustomUtil.CHOOSE_PHOTO && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             startCrop(uri);
         }

@@ -382,8 +382,8 @@ public class HotDesignActivity extends BaseRxActivity implements View.OnClickLis
             @Override
             protected void convert(BaseViewHolder helper, ZoneSpanBean.DataBean.ZonesBean item) {
                 helper.setText(R.id.tv_name,item.getName());
-                ImageManager.displayNoDeal((ImageView) helper.getView(R.id.iv_icon),item.getIcon());
-                ImageManager.displayNoDeal((ImageView) helper.getView(R.id.iv_icon_big),item.getIconB());
+                ImageManager.displayNoDeal(helper.getView(R.id.iv_icon),item.getIcon());
+                ImageManager.displayNoDeal(helper.getView(R.id.iv_icon_big),item.getIconB());
 
                 // zoneDesigns is matched to zones by index: the designs for zones[i] are in
                 // zoneDesigns[i]. The size checks leave the board image unset when that list is
@@ -391,7 +391,7 @@ public class HotDesignActivity extends BaseRxActivity implements View.OnClickLis
                 int position = zones.indexOf(item);
                 if(zoneDesigns.size() > position && zoneDesigns.get(position).size() > 0) {
                     ZoneSpanBean.DataBean.DesignsBean designsBean = zoneDesigns.get(position).get(0);
-                    ImageManager.displayNoDeal((ImageView) helper.getView(R.id.iv_board), designsBean.getImage());
+                    ImageManager.displayNoDeal(helper.getView(R.id.iv_board), designsBean.getImage());
                     helper.setText(R.id.tv_board_name, designsBean.getName());
                     helper.setOnClickListener(R.id.iv_board,view -> {
                         DesignDetailActivity.launch(HotDesignActivity.this,designsBean.getCode());

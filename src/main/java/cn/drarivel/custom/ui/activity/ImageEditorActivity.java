@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import cn.drarivel.custom.R;
+import cn.drarivel.custom.app.Constant;
 import cn.drarivel.custom.custom.CustomUtil;
 import cn.drarivel.custom.event.ImgEditDoneEvent;
 import cn.drarivel.custom.event.ImgScaleEvent;
@@ -134,7 +135,7 @@ public class ImageEditorActivity extends BaseRxActivity implements View.OnClickL
             tvScaleRatio.setText("当前清晰度为100%");
         }else {
             // Rounded half up to a whole percent, so 0.7456 shows as 75.
-            BigDecimal decimal = new BigDecimal(Double.valueOf(ratio * 100).doubleValue()).setScale(0, BigDecimal.ROUND_HALF_UP);
+            BigDecimal decimal = new BigDecimal(ratio * 100).setScale(0, BigDecimal.ROUND_HALF_UP);
             MyLog.e("ratio  "+bitSourceHeight+" "+bgSourceScaleHeight+"   "+decimal+"   "+ratio);
             tvScaleRatio.setText("当前清晰度为"+decimal.intValue()+"%");
         }
@@ -147,19 +148,19 @@ public class ImageEditorActivity extends BaseRxActivity implements View.OnClickL
         bgSourceHeight = (int) Math.round(component.textureSize.h);
         bgSourceScaleHeight=bgSourceHeight;
         int bgId = 0;
-        // Only item ids 1, 3 and 6 set a width and a board drawable here.
-        if (component.type==1){
+        // Only item3000, item30s and item80 set a width and a board drawable here.
+        if (component.type==Constant.TypeBoard){
             // 若为组件设置默认大小
             switch (CustomUtil.currentItemId){
-                case 1:
+                case Constant.item3000:
                     bgWidth=screenWidth-DisplayUtils.dp2px(192);
                     bgId= R.drawable.uv_board_3000;
                     break;
-                case 3:
+                case Constant.item30s:
                     bgWidth=screenWidth-DisplayUtils.dp2px(168);
                     bgId=R.drawable.uv_board_30s;
                     break;
-                case 6:
+                case Constant.item80:
                     bgWidth=screenWidth-DisplayUtils.dp2px(186);
                     bgId=R.drawable.uv_board_80;
                     break;
@@ -184,7 +185,7 @@ public class ImageEditorActivity extends BaseRxActivity implements View.OnClickL
         ivBg.setBackgroundResource(bgId);
 
         // 若为组件,则不显示底图
-        if (component.type==1){
+        if (component.type==Constant.TypeBoard){
             keyBgView.setVisibility(View.GONE);
         }else {
             // 初始化组件区域
@@ -233,11 +234,11 @@ public class ImageEditorActivity extends BaseRxActivity implements View.OnClickL
     @Nullable
     private Bitmap cropBitmap() {
         Bitmap bitmap = null;
-        LinkedHashMap<Integer, StickerItem> laruanBank = stickView.getBank();
+        LinkedHashMap<Integer, StickerItem> bank = stickView.getBank();
         // Each pass overwrites both the result and component.textureInfo.image, so the last
         // sticker in insertion order wins.
-        for (Integer key : laruanBank.keySet()) {
-            StickerItem item = laruanBank.get(key);
+        for (Integer key : bank.keySet()) {
+            StickerItem item = bank.get(key);
             Rect bgRect = new Rect(ivBg.getLeft(), ivBg.getTop(), ivBg.getRight(), ivBg.getBottom());
             Rect stickRect = new Rect((int) item.dstRect.left, (int) item.dstRect.top, (int) item.dstRect.right, (int
                     ) item.dstRect.bottom);
@@ -256,8 +257,8 @@ public class ImageEditorActivity extends BaseRxActivity implements View.OnClickL
             // Bitmap.createBitmap throws in that case. Clamping keeps the source region in bounds.
             if (cropW > item.bitmap.getWidth() - x) cropW = item.bitmap.getWidth() - x;
             if (cropH > item.bitmap.getHeight() - y) cropH = item.bitmap.getHeight() - y;
-            Bitmap cropedBmp = Bitmap.createBitmap(cropW, cropH, Bitmap.Config.ARGB_8888);
-            final Canvas canvas = new Canvas(cropedBmp);
+            Bitmap croppedBmp = Bitmap.createBitmap(cropW, cropH, Bitmap.Config.ARGB_8888);
+            final Canvas canvas = new Canvas(croppedBmp);
             Bitmap temp = Bitmap.createBitmap(item.bitmap, x, y, cropW, cropH);
             canvas.drawBitmap(temp, 0, 0, null);
 
@@ -279,8 +280,8 @@ public class ImageEditorActivity extends BaseRxActivity implements View.OnClickL
                 targetHeight=bgSourceHeight;
                 targetWidth=(int)(cropW*widthRatio);
             }
-            if (compress) bitmap=Bitmap.createScaledBitmap(cropedBmp,targetWidth,targetHeight,true);
-            else bitmap=cropedBmp;
+            if (compress) bitmap=Bitmap.createScaledBitmap(croppedBmp,targetWidth,targetHeight,true);
+            else bitmap=croppedBmp;
 //            图片size (和底图原图等比)，destRect（和底图等比），sourceRect，hasOrigin，originSrcRect对应的是压缩后的Image对象，originRect对应的是未压缩的Image对象，
             TextureInfo.TextureImage image = new TextureInfo().new TextureImage();
             image.size=new Integer[]{bgSourceWidth,bgSourceHeight};
@@ -288,16 +289,16 @@ public class ImageEditorActivity extends BaseRxActivity implements View.OnClickL
             // width and height, not its right and bottom edges.
             int destLeft=(int) ((repeatRect.left-bgRect.left)*bgRatio);
             int destTop=(int) ((repeatRect.top-bgRect.top)*bgRatio);
-            int destRight=(int) Math.round((repeatRect.right-repeatRect.left)*bgRatio);
-            int destBottom=(int) Math.round((repeatRect.bottom-repeatRect.top)*bgRatio);
-            image.destRect= new Rect(destLeft,destTop,destRight,destBottom);
+            int destWidth=(int) Math.round((repeatRect.right-repeatRect.left)*bgRatio);
+            int destHeight=(int) Math.round((repeatRect.bottom-repeatRect.top)*bgRatio);
+            image.destRect= new Rect(destLeft,destTop,destWidth,destHeight);
             image.soruceRect=new Rect(0,0,targetWidth,targetHeight);
             // 若裁剪时原图有压缩或为组件，则记录原图数据
             MyLog.e("img edit: "+cropRatio+"  "+stickerRatio);
             // Maps the sampled crop back onto the full-size source by cropRatio. As with destRect,
             // the last two values are width and height. This condition must match the ones in
             // SaveImageTask.
-            if (cropRatio>1||component.type==1){
+            if (cropRatio>1||component.type==Constant.TypeBoard){
                 image.hasOrigin=true;
                 int left=(int) (x*cropRatio);
                 int top=(int) (y*cropRatio);
@@ -369,7 +370,7 @@ public class ImageEditorActivity extends BaseRxActivity implements View.OnClickL
             bitmap=bitmaps[0];
             // When an origin rectangle was recorded, no file is written. filePath then points to
             // the picked source image instead.
-            if (cropRatio>1||component.type==1){
+            if (cropRatio>1||component.type==Constant.TypeBoard){
                 // 若原图被压缩,则不需要将压缩后的图像进行生成
                 return true;
             }else {
@@ -390,7 +391,7 @@ public class ImageEditorActivity extends BaseRxActivity implements View.OnClickL
             if (aBoolean&&bitmap!=null) {
                 if (component.textureInfo.image!=null){
                     component.textureInfo.image.bitmap=bitmap;
-                    if (cropRatio>1||component.type==1){
+                    if (cropRatio>1||component.type==Constant.TypeBoard){
                         component.textureInfo.image.filePath= imgPath;
                     }else {
                         component.textureInfo.image.filePath=CustomUtil.TEXTURE_IMG_DIR.getAbsolutePath()+"/"+imgSaveName;
@@ -409,9 +410,9 @@ public class ImageEditorActivity extends BaseRxActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 101 is handled. The editor relaunches with the newly picked path and
+        // Only CHOOSE_PHOTO is handled. The editor relaunches with the newly picked path and
         // closes this instance.
-        if (requestCode == 101 && resultCode == RESULT_OK) {
+        if (requestCode == CustomUtil.CHOOSE_PHOTO && resultCode == RESULT_OK) {
             String imgPath = FileUtils.getPath(this, data.getData());
             launch(this, imgPath);
             finish();

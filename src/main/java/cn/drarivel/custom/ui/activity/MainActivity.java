@@ -265,20 +265,20 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                 break;
             case R.id.ll_user:
                 if (isLogin()) {
-                    UserActivity.launch(this, 2);
+                    UserActivity.launch(this, UserActivity.OPEN_DETAIL);
                 }
                 break;
             case R.id.btn_exit:
                 logOut();
                 break;
             case R.id.rl_3000:
-                CustomActivity.launch(this, 1);
+                CustomActivity.launch(this, Constant.item3000);
                 break;
             case R.id.rl_30s:
-                CustomActivity.launch(this, 3);
+                CustomActivity.launch(this, Constant.item30s);
                 break;
             case R.id.rl_80:
-                CustomActivity.launch(this, 6);
+                CustomActivity.launch(this, Constant.item80);
                 break;
             case R.id.tv_hot:
                 startActivity(new Intent(this, HotDesignActivity.class));
@@ -294,7 +294,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
      */
     private boolean isLogin() {
         if (TextUtils.isEmpty(Constant.mToken)) {
-            UserActivity.launch(this, 1);
+            UserActivity.launch(this, UserActivity.LOGIN);
             closeDrawer();
             return false;
         }

@@ -74,27 +74,27 @@ public class MyDesignActivity extends BaseRxActivity implements View.OnClickList
         refreshLayout.setEnableFooterFollowWhenLoadFinished(true);
         refreshLayout.setRefreshFooter(new NoMoreDataView(this));
         refreshLayout.setOnRefreshListener(refreshLayout -> {
-            getOrderList();
+            getDesignList();
         });
     }
 
     @Override
     protected void initData() {
         LoadDialog.show(this);
-        getOrderList();
+        getDesignList();
     }
 
-    private void getOrderList() {
+    private void getDesignList() {
         requestData(RetrofitHelper.getApi().getMyDesigns(Constant.mToken), new CustomObserver<MyDesignsBean>() {
             @Override
-            protected void onSuccess(MyDesignsBean o) {
+            protected void onSuccess(MyDesignsBean bean) {
                 LoadDialog.dismiss(MyDesignActivity.this);
                 refreshLayout.finishRefresh();
                 // The whole list arrives in one response, so the footer shows "no more data" at
                 // once.
                 refreshLayout.setNoMoreData(true);
-                designList = o.getData();
-                setAdaptere();
+                designList = bean.getData();
+                setAdapter();
                 llNoDesign.setVisibility(designList.size() == 0 ? View.VISIBLE : View.GONE);
             }
 
@@ -110,7 +110,7 @@ public class MyDesignActivity extends BaseRxActivity implements View.OnClickList
         });
     }
 
-    private void setAdaptere() {
+    private void setAdapter() {
         // The adapter is created once. Later loads only ask it to redraw.
         if (designAdapter == null) {
             designAdapter = new BaseQuickAdapter<MyDesignsBean.DataBean, BaseViewHolder>(R.layout.item_my_design, designList) {

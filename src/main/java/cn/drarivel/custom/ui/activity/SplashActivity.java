@@ -18,8 +18,8 @@ public class SplashActivity extends BaseRxActivity {
 
     private CountDownTimer countDownTimer=new CountDownTimer(countTime,countTime) {
         @Override
-        public void onTick(long l) {
-            String a=String.valueOf((int) (l/1000));
+        public void onTick(long millisUntilFinished) {
+            String seconds=String.valueOf((int) (millisUntilFinished/1000));
         }
 
         @Override

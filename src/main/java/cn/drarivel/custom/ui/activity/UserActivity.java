@@ -50,7 +50,7 @@ public class UserActivity extends BaseRxActivity implements View.OnClickListener
     @Override
     protected void initView(Bundle savedInstanceState) {
 
-        userWebView = (X5WebView)findViewById(R.id.webview);
+        userWebView = findViewById(R.id.webview);
         // A missing extra gives 0, which matches no case below, so no login call is made.
         mType = getIntent().getIntExtra(TYPE, 0);
 
@@ -79,8 +79,8 @@ public class UserActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     @Override
-    public void loginSuccess(String openId) {
-        EventBus.getDefault().post(new LoginEvent(openId));
+    public void loginSuccess(String code) {
+        EventBus.getDefault().post(new LoginEvent(code));
         // Only LOGIN mode closes on success; other modes stay open after the LoginEvent is posted.
         if (mType == LOGIN) {
             finish();

@@ -104,8 +104,7 @@ public class ZoneDesignActivity extends BaseRxActivity implements View.OnClickLi
             mTitles.add(dataBean.getName());
             mFragments.add(new ZoneListFragment(this,dataBean.getID()));
         }
-        MyPagerAdapter mAdapter = new MyPagerAdapter(getSupportFragmentManager());
-        vpZone.setAdapter(mAdapter);
+        vpZone.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         stlZone.setViewPager(vpZone);
         // Index 0 is already the first tab the adapter shows, so only later tabs need selecting.
         if (index > 0){
