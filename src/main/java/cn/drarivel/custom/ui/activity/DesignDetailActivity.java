@@ -158,16 +158,16 @@ public class DesignDetailActivity extends BaseRxActivity implements View.OnClick
 
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) { // 资源加载完触发
-                        int w = DisplayUtils.getScreenWidth();
+                        int screenWidth = DisplayUtils.getScreenWidth();
                         int width = resource.getWidth();
                         int height = resource.getHeight();
                         // Fits the image to the screen width, keeps its aspect ratio and rounds
                         // the height up. A 1080 screen and a 720x1440 image give 1080/720*1440 =
                         // 2160.
-                        int h = (int) Math.ceil((double) w / (double) width * (double) height);
+                        int scaledHeight = (int) Math.ceil((double) screenWidth / width * height);
                         ViewGroup.LayoutParams layoutParams = ivDetail.getLayoutParams();
-                        layoutParams.height = h;
-                        layoutParams.width = w;
+                        layoutParams.height = scaledHeight;
+                        layoutParams.width = screenWidth;
                         ivDetail.setLayoutParams(layoutParams);
                         ivDetail.setBackgroundColor(Color.RED);
                         ivDetail.setImageBitmap(resource);
@@ -196,7 +196,7 @@ public class DesignDetailActivity extends BaseRxActivity implements View.OnClick
             case R.id.btn_buy:
                 // Without a token the login screen opens and no order is started.
                 if (TextUtils.isEmpty(Constant.mToken)) {
-                    UserActivity.launch(this, 1);
+                    UserActivity.launch(this, UserActivity.LOGIN);
                     return;
                 }
                 if (designData != null)

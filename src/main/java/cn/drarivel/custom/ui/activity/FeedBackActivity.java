@@ -67,7 +67,7 @@ public class FeedBackActivity extends BaseRxActivity implements View.OnClickList
                 tvFontNum.setText(s.toString().trim().length() + "/200");
                 // Whitespace-only text keeps submitting disabled, and the button colour follows
                 // this flag.
-                canSubmit = s.toString().trim().length() > 0 ? true : false;
+                canSubmit = s.toString().trim().length() > 0;
                 btnSubmit.setBackgroundColor(canSubmit ? getResources().getColor(R.color.red_text) : 0xffbbbbbb);
             }
 
@@ -125,8 +125,8 @@ public class FeedBackActivity extends BaseRxActivity implements View.OnClickList
             }
 
             @Override
-            protected void onFailure(String msg, boolean isNetWorkError) {
-                super.onFailure(msg, isNetWorkError);
+            protected void onFailure(String msg, boolean isNetworkError) {
+                super.onFailure(msg, isNetworkError);
                 LoadDialog.dismiss(FeedBackActivity.this);
             }
         });

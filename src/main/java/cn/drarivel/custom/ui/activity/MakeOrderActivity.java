@@ -217,7 +217,7 @@ public class MakeOrderActivity extends BaseRxActivity implements View.OnClickLis
         edtPhone.addTextChangedListener(new MyWatcher(1));
         edtAddress.addTextChangedListener(new MyWatcher(2));
 
-        cbPrivacy.setOnCheckedChangeListener((compoundButton, b) -> setBtnStatus(b));
+        cbPrivacy.setOnCheckedChangeListener((compoundButton, isChecked) -> setBtnStatus(isChecked));
 
         sv.setScrollViewListener(new CustomScrollView.ScrollViewListener() {
             @Override
@@ -232,10 +232,10 @@ public class MakeOrderActivity extends BaseRxActivity implements View.OnClickLis
         });
     }
 
-    private void setBtnStatus(boolean b) {
+    private void setBtnStatus(boolean enabled) {
         // Written both by the privacy checkbox and by changeCtr, which also asks for the checkbox;
         // the button colour follows the latest call.
-        canSubmit = b;
+        canSubmit = enabled;
         if (canSubmit) {
             btnSubmit.setBackgroundColor(getResources().getColor(R.color.red_text));
         } else {
@@ -369,8 +369,8 @@ public class MakeOrderActivity extends BaseRxActivity implements View.OnClickLis
             switchs = groupCtrMap.get(selectedGroupName);
             // The first group's first control becomes the initial choice, and its first value
             // becomes the item colour, so it needs at least one value.
-            Ctr defautCtr = switchs.get(0);
-            defautCtr.textureInfo.itemColor = defautCtr.Value.get(0);
+            Ctr defaultCtr = switchs.get(0);
+            defaultCtr.textureInfo.itemColor = defaultCtr.Value.get(0);
             setGroupAdapter();
             setSwitchAdapter();
         }
@@ -475,18 +475,18 @@ public class MakeOrderActivity extends BaseRxActivity implements View.OnClickLis
         // Without the design detail or the environment there is no price to show.
         if (detailData == null || envData == null) return;
 
-        double dp = currentCtr.Price;
-        double newP = detailData.getCustomPrice() + dp;
-        tvDesignPrice.setText("¥" + CommonUtils.subStrDecimal2("" + newP));
-        tvPrice.setText("¥" + CommonUtils.subStrDecimal2("" + newP));
+        double ctrPrice = currentCtr.Price;
+        double designPrice = detailData.getCustomPrice() + ctrPrice;
+        tvDesignPrice.setText("¥" + CommonUtils.subStrDecimal2("" + designPrice));
+        tvPrice.setText("¥" + CommonUtils.subStrDecimal2("" + designPrice));
 
-        double fp = envData.getTransportationExpenses();
-        double gp = envData.getGift();
-        double tp = dp + detailData.getCustomPrice() + fp - gp;
-        tvTotalPrice.setText("¥" + CommonUtils.subStrDecimal2("" + tp));
-        tvSubmitPrice.setText("¥" + CommonUtils.subStrDecimal2("" + tp));
+        double freightPrice = envData.getTransportationExpenses();
+        double giftPrice = envData.getGift();
+        double totalPrice = ctrPrice + detailData.getCustomPrice() + freightPrice - giftPrice;
+        tvTotalPrice.setText("¥" + CommonUtils.subStrDecimal2("" + totalPrice));
+        tvSubmitPrice.setText("¥" + CommonUtils.subStrDecimal2("" + totalPrice));
         // A total of zero or less, or an unchecked privacy box, disables submit.
-        setBtnStatus(tp > 0 && cbPrivacy.isChecked());
+        setBtnStatus(totalPrice > 0 && cbPrivacy.isChecked());
     }
 
     /**
@@ -508,7 +508,7 @@ public class MakeOrderActivity extends BaseRxActivity implements View.OnClickLis
             if (detailData.getDefautCtrs().size() > 0) {
                 // The first default control overrides the first-group choice made in
                 // initGroupData, and selects both its group and its switch.
-                Ctr currentCtr = CustomUtil.getCtrById((Integer) detailData.getDefautCtrs().get(0), ctrList);
+                Ctr currentCtr = CustomUtil.getCtrById(detailData.getDefautCtrs().get(0), ctrList);
                 if (currentCtr != null) {
                     MyLog.e("ctr name: " + currentCtr.Name + currentCtr.OptName);
                     selectedGroupName = currentCtr.Group;

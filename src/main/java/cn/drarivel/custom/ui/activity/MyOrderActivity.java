@@ -86,13 +86,13 @@ public class MyOrderActivity extends BaseRxActivity implements View.OnClickListe
     private void getOrderList() {
         requestData(RetrofitHelper.getApi().getMyOrders(Constant.mToken), new CustomObserver<MyOrdersBean>() {
             @Override
-            protected void onSuccess(MyOrdersBean o) {
+            protected void onSuccess(MyOrdersBean response) {
                 LoadDialog.dismiss(MyOrderActivity.this);
                 refreshLayout.finishRefresh();
                 // All orders come in one response, so there is never a further page to load.
                 refreshLayout.setNoMoreData(true);
-                orderList = o.getData();
-                setAdaptere();
+                orderList = response.getData();
+                setOrderAdapter();
                 llNoOrder.setVisibility(orderList.size() == 0 ? View.VISIBLE : View.GONE);
             }
 
@@ -110,7 +110,7 @@ public class MyOrderActivity extends BaseRxActivity implements View.OnClickListe
 
     }
 
-    private void setAdaptere() {
+    private void setOrderAdapter() {
         if (orderAdapter == null) {
             orderAdapter = new BaseQuickAdapter<MyOrdersBean.DataBean, BaseViewHolder>(R.layout.item_my_order, orderList) {
                 @Override

@@ -125,7 +125,7 @@ public class PaymentActivity extends BaseRxActivity implements View.OnClickListe
                 onBackPressed();
                 break;
             case R.id.ll_alipay:
-                cteatePay();
+                createPay();
                 break;
             default:
         }
@@ -147,7 +147,7 @@ public class PaymentActivity extends BaseRxActivity implements View.OnClickListe
 
     }
 
-    private void cteatePay() {
+    private void createPay() {
         // The dialog is dismissed in both the success and the failure callback.
         LoadDialog.show(this);
         // This local payData shadows the field of the same name; the field is not changed here.

@@ -80,11 +80,11 @@ public class QuestionActivity extends BaseRxActivity implements View.OnClickList
             protected void convert(BaseViewHolder helper, QuestionBean.DataBean item) {
                 // This is a 1-based display number taken from the item's position in questionList;
                 // the first item gets 1.
-                int position = questionList.indexOf(item) + 1;
+                int number = questionList.indexOf(item) + 1;
                 TextView tvDetail = helper.getView(R.id.tv_detail);
                 ImageView ivFold = helper.getView(R.id.iv_fold);
                 // Pads to two digits: 3 shows "03", 10 shows "10", and 100 shows "100".
-                helper.setText(R.id.tv_number, position > 9 ? position + "" : "0" + position);
+                helper.setText(R.id.tv_number, number > 9 ? number + "" : "0" + number);
                 helper.setText(R.id.tv_title, item.Key);
                 tvDetail.setText(item.Value);
                 // The open flag drives both the detail text and the arrow icon, so the two always
@@ -127,11 +127,11 @@ public class QuestionActivity extends BaseRxActivity implements View.OnClickList
         }
     }
 
-    public void copyText(String price) {
+    public void copyText(String text) {
         // Puts the text on the primary clipboard with the label "text" and confirms with a top
         // toast.
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clipData = ClipData.newPlainText("text", price);
+        ClipData clipData = ClipData.newPlainText("text", text);
         cm.setPrimaryClip(clipData);
         MyToast.showTop("复制成功");
     }

@@ -2,7 +2,6 @@ package cn.drarivel.custom.ui.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,7 +87,7 @@ public class RecommendActivity extends BaseRxActivity implements View.OnClickLis
         BaseQuickAdapter<RecommendBean.DataBean, BaseViewHolder> recommendAdapter = new BaseQuickAdapter<RecommendBean.DataBean, BaseViewHolder>(R.layout.item_hot_design, recommendList) {
             @Override
             protected void convert(BaseViewHolder helper, RecommendBean.DataBean item) {
-                ImageManager.display((ImageView) helper.getView(R.id.iv_board), item.getImage());
+                ImageManager.display(helper.getView(R.id.iv_board), item.getImage());
                 helper.setText(R.id.tv_name, item.getName());
                 // The price is turned into a string, shortened by subStrDecimal2, and prefixed
                 // with the yuan sign.

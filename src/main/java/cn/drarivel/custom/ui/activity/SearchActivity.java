@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -153,8 +152,7 @@ public class SearchActivity extends BaseRxActivity implements View.OnClickListen
 
     private void search(String content) {
         LoadDialog.show(this);
-        SearchDesignData designData = new SearchDesignData(content);
-        requestData(RetrofitHelper.getApi().searchDesign(designData), new CustomObserver<SearchDesignBean>() {
+        requestData(RetrofitHelper.getApi().searchDesign(new SearchDesignData(content)), new CustomObserver<SearchDesignBean>() {
             @Override
             protected void onSuccess(SearchDesignBean searchDesignBean) {
                 LoadDialog.dismiss(SearchActivity.this);
@@ -191,7 +189,7 @@ public class SearchActivity extends BaseRxActivity implements View.OnClickListen
             searchAdapter = new BaseQuickAdapter<SearchDesignBean.DataBean, BaseViewHolder>(R.layout.item_hot_design, searchList) {
                 @Override
                 protected void convert(BaseViewHolder helper, SearchDesignBean.DataBean item) {
-                    ImageManager.display((ImageView) helper.getView(R.id.iv_board), item.getImage());
+                    ImageManager.display(helper.getView(R.id.iv_board), item.getImage());
                     helper.setText(R.id.tv_name, item.getName());
                     helper.setText(R.id.tv_price, "¥" + CommonUtils.subStrDecimal2(item.getDefaultPrice() + ""));
                 }
@@ -229,7 +227,7 @@ public class SearchActivity extends BaseRxActivity implements View.OnClickListen
 
                 @Override
                 protected void convert(BaseViewHolder helper, RecommendBean.DataBean item) {
-                    ImageManager.display((ImageView) helper.getView(R.id.iv_board), item.getImage());
+                    ImageManager.display(helper.getView(R.id.iv_board), item.getImage());
                     helper.setText(R.id.tv_name, item.getName());
                     helper.setText(R.id.tv_price, "¥" + CommonUtils.subStrDecimal2(item.getDefaultPrice() + ""));
                 }
