@@ -96,8 +96,8 @@ public class UserSdk implements ShareObj.JsListener {
             // ISLOGIN, and onJsCallBack replies with GETCODE.
             mWebView.setWebViewClient(new WebViewClient() {
                 @Override
-                public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String s) {
-                    super.onPageFinished(webView, s);
+                public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String url) {
+                    super.onPageFinished(webView, url);
                     sendJsMsg(ISLOGIN);
                 }
 
@@ -124,8 +124,8 @@ public class UserSdk implements ShareObj.JsListener {
             WebStorage.getInstance().deleteAllData();
             mWebView.setWebViewClient(new WebViewClient() {
                 @Override
-                public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String s) {
-                    super.onPageFinished(webView, s);
+                public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String url) {
+                    super.onPageFinished(webView, url);
                     sendJsMsg(ISLOGIN);
                 }
 
@@ -147,8 +147,8 @@ public class UserSdk implements ShareObj.JsListener {
             return;
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 sendJsMsg(ISLOGIN);
             }
 
@@ -179,8 +179,7 @@ public class UserSdk implements ShareObj.JsListener {
     private void sendJsMsg(int msgType) {
 
         // Example: ISLOGIN gives {"type":1}.
-        String str = "{\"type\":" + msgType + "}";
-        sendJsMsg(str);
+        sendJsMsg("{\"type\":" + msgType + "}");
     }
 
     private void sendJsMsg(String msg) {
@@ -189,7 +188,7 @@ public class UserSdk implements ShareObj.JsListener {
         // javascript:SendToWebVeiw('{"type":3}').
         mWebView.evaluateJavascript("javascript:SendToWebVeiw(" + "'" + msg + "'" + ")", new ValueCallback<String>() {
             @Override
-            public void onReceiveValue(String s) {
+            public void onReceiveValue(String value) {
 
             }
         });
@@ -233,9 +232,9 @@ public class UserSdk implements ShareObj.JsListener {
                         case ISLOGIN:
                             // Both branches request a code. Only the logged-out case also opens
                             // the host's login view.
-                            boolean islogin = json.optBoolean("data");
-                            CustomLog.e("js_msg islogin:   " + islogin);
-                            if (islogin)
+                            boolean isLogin = json.optBoolean("data");
+                            CustomLog.e("js_msg islogin:   " + isLogin);
+                            if (isLogin)
                                 sendJsMsg(GETCODE);
                             else {
                                 sendJsMsg(GETCODE);

@@ -36,13 +36,13 @@ public class X5WebView extends com.tencent.smtt.sdk.WebView {
 
     };
 
-    public X5WebView(Context arg0) {
-        super(arg0);
+    public X5WebView(Context context) {
+        super(context);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    public X5WebView(Context arg0, AttributeSet arg1) {
-        super(arg0, arg1);
+    public X5WebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.setWebViewClient(client);
         initWebViewSettings();
         // Makes the underlying view clickable.

@@ -73,11 +73,11 @@ public interface ApiService {
     /**
      * 获取后台Token
      *
-     * @param token token
+     * @param code code
      */
     @POST("/user/accesstoken")
     @FormUrlEncoded
-    Observable<UserTokenBean> getUserToken(@Field("Code") String token);
+    Observable<UserTokenBean> getUserToken(@Field("Code") String code);
 
     /**
      * 获取热门列表数据

@@ -17,7 +17,7 @@ public abstract class CustomObserver<T extends BaseBean> implements Observer<T> 
 
     @Override
     public void onNext(@NonNull T bean) {
-        // Only code 0 means success; any other code reaches onFailure with isError false.
+        // Only code 0 means success; any other code reaches onFailure with isNetworkError false.
         if (bean.getCode() == 0) {
             onSuccess(bean);
         } else {
@@ -39,7 +39,7 @@ public abstract class CustomObserver<T extends BaseBean> implements Observer<T> 
 
     protected abstract void onSuccess(T bean);
 
-    protected void onFailure(String msg, boolean isError) {
+    protected void onFailure(String msg, boolean isNetworkError) {
         ToastUtil.show(msg);
         MyLog.e("failure: ", msg);
     }

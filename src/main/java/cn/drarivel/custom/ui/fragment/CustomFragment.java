@@ -1,6 +1,7 @@
 package cn.drarivel.custom.ui.fragment;
 
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
@@ -105,9 +106,9 @@ public class CustomFragment extends BaseCustomFragment {
                 return configs[0];
             }
         });
-        // -3 is PixelFormat.TRANSLUCENT, so content behind the surface shows once the background
-        // is set to transparent.
-        mGLView.getHolder().setFormat(-3);
+        // A translucent surface lets content behind it show once the background is set to
+        // transparent.
+        mGLView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
         mGLView.setBackgroundColor(Color.parseColor("#ebebeb"));
         // On every brand except OPPO this second chooser replaces the one above; only the last
         // chooser set before setRenderer is used.
@@ -206,18 +207,18 @@ public class CustomFragment extends BaseCustomFragment {
     }
 
     private void loadInitTexture() {
-        // Fixed textures by type: 0 sets both switch objects, 2 the logo, 3 the light; other types
-        // are left as they are.
+        // Fixed textures by type: both switch objects of a key, the logo and the light; other
+        // types are left as they are.
         for (Component component : mProduct.components) {
             switch (component.type) {
-                case 0:
+                case Constant.TypeKey:
                     component.switchObj3T.setTexture("texture_black");
                     component.switchObj3B.setTexture("texture_black");
                     break;
-                case 2:
+                case Constant.TypeLogo:
                     component.obj3.setTexture("texture_logo");
                     break;
-                case 3:
+                case Constant.TypeLight:
                     component.obj3.setTexture("texture_light");
                     break;
             }
@@ -232,11 +233,11 @@ public class CustomFragment extends BaseCustomFragment {
             return;
         }
         for (Component component : mProduct.components) {
-            if (component.type == 0) {
-                TextureUtil.setDefaultTexture(component, 0xeeeeee);
+            if (component.type == Constant.TypeKey) {
+                TextureUtil.setDefaultTexture(component, Constant.whiteItemColor);
             } else {
-                // Item 3 gets black on its main and other objects; every other item gets white.
-                if (mProduct.itemId == 3) {
+                // item30s gets black on its main and other objects; every other item gets white.
+                if (mProduct.itemId == Constant.item30s) {
                     component.obj3.setTexture("texture_black");
                     for (Object3D obj3D : component.otherObj3s) {
                         obj3D.setTexture("texture_black");

@@ -2,7 +2,6 @@ package cn.drarivel.custom.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -159,7 +158,7 @@ public class HotDesignFragment extends BaseRxFragment {
             hotAdapter = new BaseQuickAdapter<HotListBean.DataBean.DesignsBean, BaseViewHolder>(R.layout.item_hot_design, designs) {
                 @Override
                 protected void convert(BaseViewHolder helper, HotListBean.DataBean.DesignsBean item) {
-                    ImageManager.display((ImageView) helper.getView(R.id.iv_board), item.getImage());
+                    ImageManager.display(helper.getView(R.id.iv_board), item.getImage());
                     helper.setText(R.id.tv_name, item.getName());
                     helper.setText(R.id.tv_price, "¥" + CommonUtils.subStrDecimal2(item.getDefaultPrice() + ""));
                 }

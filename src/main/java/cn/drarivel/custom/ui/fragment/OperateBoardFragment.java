@@ -68,12 +68,12 @@ public class OperateBoardFragment extends BaseCustomFragment implements View.OnC
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
-        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rcvSwitchs.setLayoutManager(linearLayoutManager);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(mActivity);
-        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rcvGroups.setLayoutManager(layoutManager2);
+        LinearLayoutManager switchLayoutManager = new LinearLayoutManager(mActivity);
+        switchLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rcvSwitchs.setLayoutManager(switchLayoutManager);
+        LinearLayoutManager groupLayoutManager = new LinearLayoutManager(mActivity);
+        groupLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rcvGroups.setLayoutManager(groupLayoutManager);
 
         ivBoardDone.setOnClickListener(this);
     }
@@ -86,9 +86,9 @@ public class OperateBoardFragment extends BaseCustomFragment implements View.OnC
     private void getOperateData() {
         requestData(RetrofitHelper.getApi().getOperateData(itemId), new CustomObserver<OperateBean>() {
             @Override
-            protected void onSuccess(OperateBean keyBean) {
+            protected void onSuccess(OperateBean operateBean) {
                 // The control list is kept on the helper and then grouped here.
-                mCustomHelper.ctrList = keyBean.getData().getCtrs();
+                mCustomHelper.ctrList = operateBean.getData().getCtrs();
                 initGroupData();
             }
         });

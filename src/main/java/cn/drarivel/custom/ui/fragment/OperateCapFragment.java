@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.drarivel.custom.R;
+import cn.drarivel.custom.app.Constant;
 import cn.drarivel.custom.custom.CustomHelper;
 import cn.drarivel.custom.custom.CustomUtil;
 import cn.drarivel.custom.model.Component;
@@ -51,8 +52,8 @@ public class OperateCapFragment extends BaseCustomFragment implements View.OnCli
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        // Only itemId 1 shows llHasCap. Every other value shows llNoCap.
-        if (mCustomHelper.itemId == 1) {
+        // Only item3000 shows llHasCap. Every other item shows llNoCap.
+        if (mCustomHelper.itemId == Constant.item3000) {
             llHasCap.setVisibility(View.VISIBLE);
             llNoCap.setVisibility(View.GONE);
         } else {
@@ -87,7 +88,7 @@ public class OperateCapFragment extends BaseCustomFragment implements View.OnCli
                 break;
             case R.id.iv_delete_img://删除照片
             case R.id.tv_delete_img:
-                delteBoardImg();
+                deleteBoardImg();
                 break;
             case R.id.iv_done:
                 mCustomHelper.operateDone();
@@ -95,37 +96,37 @@ public class OperateCapFragment extends BaseCustomFragment implements View.OnCli
         }
     }
 
-    private void delteBoardImg() {
-        Component accesoryComponet = getBoardCompnonet();
-        if (accesoryComponet != null) {
+    private void deleteBoardImg() {
+        Component boardComponent = getBoardComponent();
+        if (boardComponent != null) {
             // Assigning the component's own textureInfo shares that object. Nulling image
             // therefore also clears it on the component.
-            Ctr accesoryCtr = mCustomHelper.getCommentCtr(3, accesoryComponet);
-            accesoryCtr.textureInfo = accesoryComponet.textureInfo;
-            accesoryCtr.textureInfo.image = null;
-            accesoryComponet.addCtr(accesoryCtr);
+            Ctr boardCtr = mCustomHelper.getCommentCtr(Constant.CtrBoardImage, boardComponent);
+            boardCtr.textureInfo = boardComponent.textureInfo;
+            boardCtr.textureInfo.image = null;
+            boardComponent.addCtr(boardCtr);
         }
     }
 
     private void chooseImg() {
-        Component accesoryComponet = getBoardCompnonet();
-        if (accesoryComponet != null) {
+        Component boardComponent = getBoardComponent();
+        if (boardComponent != null) {
             // Product and component are stored in CustomUtil statics before the photo picker
             // opens.
             CustomUtil.selectedProdcut = mCustomHelper.product;
-            CustomUtil.selectedComp = accesoryComponet;
+            CustomUtil.selectedComp = boardComponent;
             CustomUtil.choosePhoto(mActivity);
         }
     }
 
     /**
-     * Returns the first component with type 1. Returns null when there is no product or no match,
+     * Returns the first board component. Returns null when there is no product or no match,
      * and callers then do nothing.
      */
-    private Component getBoardCompnonet() {
+    private Component getBoardComponent() {
         if (mCustomHelper.product != null) {
             for (Component component : mCustomHelper.product.components) {
-                if (component.type == 1) {
+                if (component.type == Constant.TypeBoard) {
                     return component;
                 }
             }

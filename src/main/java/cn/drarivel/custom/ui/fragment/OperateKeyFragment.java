@@ -1,5 +1,6 @@
 package cn.drarivel.custom.ui.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +17,7 @@ import butterknife.BindView;
 import cn.drarivel.custom.R;
 import cn.drarivel.custom.api.CustomObserver;
 import cn.drarivel.custom.api.RetrofitHelper;
+import cn.drarivel.custom.app.Constant;
 import cn.drarivel.custom.custom.CustomHelper;
 import cn.drarivel.custom.custom.CustomUtil;
 import cn.drarivel.custom.event.ImgEditDoneEvent;
@@ -85,10 +87,11 @@ public class OperateKeyFragment extends BaseCustomFragment implements View.OnCli
             R.drawable.pic_4area_3, R.drawable.pic_4area_4, R.drawable.pic_4area_5};
 
     /**
-     * Maps an area row position to a group type. Position 1 sends 2 and position 2 sends 1. With
-     * four icons, only the first four entries are reachable.
+     * Maps an area row position to a group type. Position 1 sends GroupFunc and position 2 sends
+     * GroupMain. With four icons, only the first four entries are reachable.
      */
-    private int[] groupTypes = {0, 2, 1, 3, 4};
+    private int[] groupTypes = {Constant.GroupNone, Constant.GroupFunc, Constant.GroupMain, Constant.GroupEdit,
+            Constant.GroupNum};
     List<Integer> areaList = new ArrayList<>();
     List<Integer> colorList = new ArrayList<>();
     /**
@@ -127,9 +130,9 @@ public class OperateKeyFragment extends BaseCustomFragment implements View.OnCli
 
     @Override
     protected void initData() {
-        // itemId 6 gets the four-icon set and every other item the five-icon set. The row values
+        // item80 gets the four-icon set and every other item the five-icon set. The row values
         // are indices 0..n-1, used both for areaIcons and for groupTypes.
-        if (itemId == 6) {
+        if (itemId == Constant.item80) {
             areaIcons = areaIcon4;
         } else {
             areaIcons = areaIcon5;
@@ -153,10 +156,10 @@ public class OperateKeyFragment extends BaseCustomFragment implements View.OnCli
                 // Replaces the list, so the adapter must be built after this. mCustomHelper.colors
                 // then holds this same list object.
                 colorList = bean.getData().getColors();
-                // Two fixed colours are inserted at 0 in turn. The final order is 0xEEEEEE,
-                // 0x303030, then the server colours.
-                colorList.add(0, 0x303030);
-                colorList.add(0, 0xEEEEEE);
+                // Two fixed colours are inserted at 0 in turn. The final order is white, black,
+                // then the server colours.
+                colorList.add(0, Constant.blackItemColor);
+                colorList.add(0, Constant.whiteItemColor);
                 mCustomHelper.colors = colorList;
                 setColorAdapter();
             }
@@ -164,18 +167,18 @@ public class OperateKeyFragment extends BaseCustomFragment implements View.OnCli
     }
 
     private void setAreaAdapter() {
-        BaseQuickAdapter<Integer, BaseViewHolder> adapter =
+        BaseQuickAdapter<Integer, BaseViewHolder> areaAdapter =
                 new BaseQuickAdapter<Integer, BaseViewHolder>(R.layout.item_operate_key_area, areaList) {
                     @Override
-                    protected void convert(BaseViewHolder helper, Integer integer) {
-                        helper.setImageResource(R.id.iv_area, areaIcons[integer]);
+                    protected void convert(BaseViewHolder helper, Integer areaIndex) {
+                        helper.setImageResource(R.id.iv_area, areaIcons[areaIndex]);
                     }
                 };
-        rvArea.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter1, view, i) -> {
+        rvArea.setAdapter(areaAdapter);
+        areaAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Does nothing until a colour has been picked.
             if (selectedColor > 0) {
-                mCustomHelper.chooseArea(selectedColor, groupTypes[i]);
+                mCustomHelper.chooseArea(selectedColor, groupTypes[position]);
             }
         });
     }
@@ -185,28 +188,28 @@ public class OperateKeyFragment extends BaseCustomFragment implements View.OnCli
         if (colorAdapter == null) {
             colorAdapter = new BaseQuickAdapter<Integer, BaseViewHolder>(R.layout.item_operate_key_color, colorList) {
                 @Override
-                protected void convert(BaseViewHolder helper, Integer integer) {
+                protected void convert(BaseViewHolder helper, Integer color) {
                     LinearLayout linearLayout = helper.getView(R.id.ll_color);
                     ImageView ivColor = helper.getView(R.id.iv_color);
-                    ivColor.setBackgroundColor(CustomUtil.num2Color(integer));
-                    // The 0xEEEEEE swatch gets the layout's grey outline back; every other swatch is
+                    ivColor.setBackgroundColor(CustomUtil.num2Color(color));
+                    // The white swatch gets the layout's grey outline back; every other swatch is
                     // made transparent.
-                    if(integer != 0xEEEEEE){
-                        linearLayout.setBackgroundColor(0x00000000);
+                    if(color != Constant.whiteItemColor){
+                        linearLayout.setBackgroundColor(Color.TRANSPARENT);
                     } else {
                         linearLayout.setBackgroundResource(R.color.colorBB);
                     }
                     // The selected swatch gets a border, drawn over the background set above.
-                    if (integer == selectedColor) {
+                    if (color == selectedColor) {
                         linearLayout.setBackgroundResource(R.drawable.bg_switch_border1);
                     }
                 }
             };
         }
-        colorAdapter.setOnItemClickListener((adapter, view, i) -> {
+        colorAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Re-tapping the current colour is a no-op.
-            if (selectedColor != colorList.get(i)) {
-                updateSelectedColor(colorList.get(i));
+            if (selectedColor != colorList.get(position)) {
+                updateSelectedColor(colorList.get(position));
             }
         });
         rvColors.setAdapter(colorAdapter);

@@ -178,12 +178,11 @@ public class OperatePriceFragment extends BaseCustomFragment implements View.OnC
         }
         priceList.clear();
         for (Ctr ctr : mCustomHelper.product.productCtrs) {
-            PriceItem priceItem = new PriceItem(ctr.Name, ctr.Price, ctr.CtrType);
-            priceList.add(priceItem);
+            priceList.add(new PriceItem(ctr.Name, ctr.Price, ctr.CtrType));
         }
         for (Component component : mCustomHelper.product.components) {
-            if (component.type != 0 &&
-                    component.type != 1) continue;
+            if (component.type != Constant.TypeKey &&
+                    component.type != Constant.TypeBoard) continue;
 
             TextureInfo.TextureImage image = component.textureInfo.image;
             int colorId = component.textureInfo.itemColor;
@@ -200,8 +199,7 @@ public class OperatePriceFragment extends BaseCustomFragment implements View.OnC
                     priceList.get(index).count++;
                 } else {
                     MyLog.e("add price item: " + ctr.CtrType + "  " + ctr.Price + "  " + ctr.Group);
-                    PriceItem priceItem = new PriceItem(ctr.Name, ctr.Price, ctr.CtrType);
-                    priceList.add(priceItem);
+                    priceList.add(new PriceItem(ctr.Name, ctr.Price, ctr.CtrType));
                 }
             }
         }
@@ -210,14 +208,14 @@ public class OperatePriceFragment extends BaseCustomFragment implements View.OnC
 
     /**
      * Without a design code, the price is the sum of every item's total. With a code, it is
-     * designPrice plus type 8 items only. Item totals are still filled in either way, for the
-     * price dialog.
+     * designPrice plus CtrItemPreset items only. Item totals are still filled in either way, for
+     * the price dialog.
      */
     private void calculatePrice() {
         totalPrice = 0;
         if (TextUtils.isEmpty(mCustomHelper.designCode)) {
             for (PriceItem item : priceList) {
-                if (item.type == 2) {
+                if (item.type == Constant.CtrCapImage) {
                     // transPriceItem changes the same object, so the reassignment does not detach
                     // it from priceList.
                     item = transPriceItem(item);
@@ -229,12 +227,12 @@ public class OperatePriceFragment extends BaseCustomFragment implements View.OnC
         } else {
             totalPrice += mCustomHelper.designPrice;
             for (PriceItem item : priceList) {
-                if (item.type == 2) {
+                if (item.type == Constant.CtrCapImage) {
                     item = transPriceItem(item);
                 } else {
                     item.totalPrice = item.price * item.count;
                 }
-                if (item.type == 8) {
+                if (item.type == Constant.CtrItemPreset) {
                     totalPrice += item.price * item.count;
                 }
             }
@@ -245,16 +243,16 @@ public class OperatePriceFragment extends BaseCustomFragment implements View.OnC
 
     private PriceItem transPriceItem(PriceItem item) {
         for (int i = 0; i < priceArray.length; i++) {
-            int temp[] = priceArray[i];
-            for (int j = 0; j < temp.length; j++) {
+            int row[] = priceArray[i];
+            for (int j = 0; j < row.length; j++) {
                 // Rows do not overlap, so at most one row sets the total. With no match,
                 // totalPrice and desc are left as they were.
-                if (item.count >= temp[0] && item.count <= temp[1]) {
-                    item.totalPrice = temp[2];
-                    if (temp[0] == temp[1]) {
-                        item.desc = "" + temp[0];
+                if (item.count >= row[0] && item.count <= row[1]) {
+                    item.totalPrice = row[2];
+                    if (row[0] == row[1]) {
+                        item.desc = "" + row[0];
                     } else {
-                        item.desc = temp[0] + "~" + temp[1];
+                        item.desc = row[0] + "~" + row[1];
                     }
 
                 }
@@ -349,14 +347,14 @@ public class OperatePriceFragment extends BaseCustomFragment implements View.OnC
                             // The response supplies a storage path and temporary credentials,
                             // including a security token, for the upload client.
                             String ossKey = response.getData().getPath();
-                            OssAccessBean.DataBean.AccessBean.CredentialsBean bean =
+                            OssAccessBean.DataBean.AccessBean.CredentialsBean credentials =
                                     response.getData().getAccess().getCredentials();
 
                             OssService ossService = new OssService();
                             ossService.init(mActivity,
-                                    bean.AccessKeyId,
-                                    bean.AccessKeySecret,
-                                    bean.SecurityToken,
+                                    credentials.AccessKeyId,
+                                    credentials.AccessKeySecret,
+                                    credentials.SecurityToken,
                                     ossKey);
                             uploadImg(ossService, event.screenImgPath);
                         }
@@ -435,30 +433,30 @@ public class OperatePriceFragment extends BaseCustomFragment implements View.OnC
         MyLog.e("component savedesign: ");
         List<ComponetDetail> componentList = new ArrayList<>();
         for (Component component : mCustomHelper.product.components) {
-            // Sends only type 0 and 1 components that have at least one control.
-            if (component.type == 0 ||
-                    component.type == 1) {
+            // Sends only key and board components that have at least one control.
+            if (component.type == Constant.TypeKey ||
+                    component.type == Constant.TypeBoard) {
                 if (component.ctrs.size() > 0) {
                     ComponetDetail detail = new ComponetDetail(component.id);
                     detail.DesignCtrTypeIDs = CustomUtil.getCtrIds(component.ctrs);
 
-                    DesignDetails.ImageBean mImageBean = new DesignDetails.ImageBean();
+                    DesignDetails.ImageBean imageBean = new DesignDetails.ImageBean();
                     // The background color is always sent. Image size, URL and rects are sent only
                     // when a texture image exists.
-                    mImageBean.backgroundColor = component.textureInfo.backgroundColor;
+                    imageBean.backgroundColor = component.textureInfo.backgroundColor;
                     TextureInfo.TextureImage image = component.textureInfo.image;
                     if (image != null) {
-                        mImageBean.size = Arrays.asList(image.size);
-                        mImageBean.httpURL = image.httpURL;
+                        imageBean.size = Arrays.asList(image.size);
+                        imageBean.httpURL = image.httpURL;
                         // Prefers the original source rect when there is one.
                         if (image.originSrcRect != null) {
-                            mImageBean.soruceRect = CustomUtil.rect2List(image.originSrcRect);
+                            imageBean.soruceRect = CustomUtil.rect2List(image.originSrcRect);
                         } else {
-                            mImageBean.soruceRect = CustomUtil.rect2List(image.soruceRect);
+                            imageBean.soruceRect = CustomUtil.rect2List(image.soruceRect);
                         }
-                        mImageBean.destRect = CustomUtil.rect2List(image.destRect);
+                        imageBean.destRect = CustomUtil.rect2List(image.destRect);
                     }
-                    detail.Image = mImageBean;
+                    detail.Image = imageBean;
                     componentList.add(detail);
 
                 }
@@ -467,17 +465,17 @@ public class OperatePriceFragment extends BaseCustomFragment implements View.OnC
 
         // The component list becomes a JSON array string. NO_WRAP keeps the Base64 text on a
         // single line.
-        String mComponsStr = Base64.encodeToString(JSONArray.parseArray(
+        String componentsStr = Base64.encodeToString(JSONArray.parseArray(
                 JSON.toJSONString(componentList)).toString().getBytes(),
                 Base64.NO_WRAP);
 
-        Prodcut mProduct = mCustomHelper.product;
-        MyLog.e("product ctrs: " + mProduct.productCtrs.size());
-        SaveDesignData saveDesignData = new SaveDesignData(mProduct.itemId,
-                mProduct.captureUrl,
-                CustomUtil.getCtrIds(mProduct.productCtrs),
+        Prodcut product = mCustomHelper.product;
+        MyLog.e("product ctrs: " + product.productCtrs.size());
+        SaveDesignData saveDesignData = new SaveDesignData(product.itemId,
+                product.captureUrl,
+                CustomUtil.getCtrIds(product.productCtrs),
                 !cbPublic.isChecked(),
-                mComponsStr);
+                componentsStr);
 
         requestData(RetrofitHelper.getApi().saveDesign(Constant.mToken, saveDesignData),
                 new CustomObserver<SaveDesignBean>() {

@@ -2,7 +2,6 @@ package cn.drarivel.custom.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,7 +91,7 @@ public class ZoneListFragment extends BaseRxFragment {
                 data) {
                     @Override
                     protected void convert(BaseViewHolder helper, ZoneListBean.DataBean item) {
-                        ImageManager.display((ImageView) helper.getView(R.id.iv_board),
+                        ImageManager.display(helper.getView(R.id.iv_board),
                                 item.getImage());
                         helper.setText(R.id.tv_name, item.getName());
                         helper.setText(R.id.tv_price, "\u00A5" + CommonUtils.subStrDecimal2("" + item.getDefaultPrice()));
