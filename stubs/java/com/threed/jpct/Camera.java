@@ -5,6 +5,8 @@ package com.threed.jpct;
 
 public class Camera {
     public static final int CAMERA_MOVEIN = 1;
+    public static final int CAMERA_MOVEDOWN = 3;
+    public static final int CAMERA_MOVELEFT = 5;
 
     /**
      * Horizontal field of view: the screen's width spans x/z from -FOV/2 to FOV/2 in camera space.

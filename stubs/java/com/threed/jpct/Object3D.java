@@ -3,6 +3,9 @@
 package com.threed.jpct;
 
 public class Object3D {
+    public static final int COLLISION_CHECK_NONE = 0;
+    public static final int COLLISION_CHECK_OTHERS = 1;
+
     private static int nextId = 0;
 
     private String name;
@@ -63,7 +66,7 @@ public class Object3D {
     }
 
     /**
-     * 0 leaves the object out of collision checks; any other mode lets rays hit it.
+     * COLLISION_CHECK_NONE leaves the object out of collision checks; any other mode lets rays hit it.
      */
     public void setCollisionMode(int mode) {
         collisionMode = mode;
@@ -88,7 +91,7 @@ public class Object3D {
      * box, or -1 when the ray misses it or its collision mode is off.
      */
     float rayDistance(SimpleVector origin, SimpleVector dir) {
-        if (collisionMode == 0) {
+        if (collisionMode == COLLISION_CHECK_NONE) {
             return -1;
         }
         float[] o = {origin.x, origin.y, origin.z};

@@ -52,7 +52,7 @@ public class UserSdk implements ShareObj.JsListener {
 
     /**
      * login and reLogin need a listener and return silently without one. With this constructor
-     * only toUserDeatil loads a page.
+     * only toUserDetail loads a page.
      */
     public UserSdk(X5WebView webView) {
         this.mWebView = webView;
@@ -141,7 +141,7 @@ public class UserSdk implements ShareObj.JsListener {
     }
 
 
-    public void toUserDeatil() {
+    public void toUserDetail() {
 
         if (mWebView == null)
             return;

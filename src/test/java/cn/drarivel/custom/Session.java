@@ -9,7 +9,7 @@ import standin.UserCenterPage;
 
 /**
  * Test helper: a user logged in as MainActivity stores one after the log-in page's code (the
- * log-in job itself has its own test). Needs the stand-in server (AppHost.serve()).
+ * log-in itself has its own test). Needs the stand-in server (AppHost.serve()).
  */
 public final class Session {
 

@@ -27,7 +27,7 @@ import cn.drarivel.custom.model.bean.UserTokenBean;
 import cn.drarivel.custom.model.bean.ZoneAllBean;
 import cn.drarivel.custom.model.bean.ZoneListBean;
 import cn.drarivel.custom.model.bean.ZoneSpanBean;
-import cn.drarivel.custom.model.data.CreatPaymentData;
+import cn.drarivel.custom.model.data.CreatePaymentData;
 import cn.drarivel.custom.model.data.FeedBackData;
 import cn.drarivel.custom.model.data.MakeOrderData;
 import cn.drarivel.custom.model.data.OrderDetailData;
@@ -182,7 +182,7 @@ public interface ApiService {
      * @param code code
      */
     @GET("/api/design/p/get/{code}")
-    Observable<DesignDetails> getDesignDetil(@Header("Authorization") String token, @Path("code") String code);
+    Observable<DesignDetails> getDesignDetail(@Header("Authorization") String token, @Path("code") String code);
 
     /**
      * 获取单个设计信息
@@ -190,7 +190,7 @@ public interface ApiService {
      * @param code code
      */
     @GET("/api/design/geti/{code}")
-    Observable<DesignDetail2> getDesignDetil2(@Path("code") String code);
+    Observable<DesignDetail2> getDesignDetail2(@Path("code") String code);
 
     /**
      * 获取设计详细信息
@@ -203,7 +203,7 @@ public interface ApiService {
      * 获取区域的滚动数据
      */
     @GET("/api/zone/list/span")
-    Observable<ZoneSpanBean> getZoneSapnDta();
+    Observable<ZoneSpanBean> getZoneSpanData();
 
     /**
      * 创建订单
@@ -223,7 +223,7 @@ public interface ApiService {
      * 创建支付
      */
     @POST("/api/order/pay/paymentCreate")
-    Observable<CreatePaymentBean> createPayment(@Header("Authorization") String token, @Body CreatPaymentData data);
+    Observable<CreatePaymentBean> createPayment(@Header("Authorization") String token, @Body CreatePaymentData data);
 
 
     /**

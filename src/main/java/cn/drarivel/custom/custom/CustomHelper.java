@@ -5,9 +5,11 @@ import android.graphics.Color;
 import cn.drarivel.custom.app.Constant;
 import cn.drarivel.custom.model.Component;
 import cn.drarivel.custom.model.Ctr;
-import cn.drarivel.custom.model.Prodcut;
+import cn.drarivel.custom.model.Product;
 import cn.drarivel.custom.ui.activity.CustomActivity;
 import cn.drarivel.custom.utils.MyLog;
+
+import com.threed.jpct.Object3D;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +31,7 @@ public class CustomHelper {
     public CustomActivity activity;
 
     public Ctr defaultItemCtr;
-    public Prodcut product;
+    public Product product;
     public String designCode;
     public int itemId;
     public double designPrice;
@@ -52,7 +54,7 @@ public class CustomHelper {
         }
     }
 
-    public void setProdcutName(String name){
+    public void setProductName(String name){
         activity.setModelName(name);
     }
 
@@ -69,7 +71,7 @@ public class CustomHelper {
         // components only.
         for (Component com : product.components) {
             if (com.type == Constant.TypeKey) {
-                com.obj3.setCollisionMode(canDrag ? 1 : 0);
+                com.obj3.setCollisionMode(canDrag ? Object3D.COLLISION_CHECK_OTHERS : Object3D.COLLISION_CHECK_NONE);
             }
         }
     }
@@ -93,7 +95,7 @@ public class CustomHelper {
                 }
             }
 
-            Ctr capCtr = getCommentCtr(Constant.CtrCapImage);
+            Ctr capCtr = getCtrOfType(Constant.CtrCapImage);
             // textureInfo is shared by reference, so the colour set below changes the component's
             // own textureInfo.
             capCtr.textureInfo = item.textureInfo;
@@ -102,7 +104,7 @@ public class CustomHelper {
         }
     }
 
-    public void selectComponet(int comId) {
+    public void selectComponent(int comId) {
 
         // Nothing to do unless a colour is chosen or delete or upload mode is on. A selectedColor
         // of 0 means no colour.
@@ -112,7 +114,7 @@ public class CustomHelper {
 
         for (Component item : product.components) {
             if (item.id == comId) {
-                Ctr capCtr = getCommentCtr(Constant.CtrCapImage, item);
+                Ctr capCtr = getCtrOfType(Constant.CtrCapImage, item);
                 capCtr.textureInfo = item.textureInfo;
                 if (selectedColor > 0) {
                     capCtr.textureInfo.backgroundColor = selectedColor;
@@ -132,7 +134,7 @@ public class CustomHelper {
                     // choosePhoto returns before a picture is picked, so the target key and
                     // product are kept in CustomUtil statics.
                     CustomUtil.selectedComp = item;
-                    CustomUtil.selectedProdcut = product;
+                    CustomUtil.selectedProduct = product;
                     CustomUtil.choosePhoto(activity);
                 }
 
@@ -155,15 +157,15 @@ public class CustomHelper {
         return CustomUtil.getCtrById(id, ctrList);
     }
 
-    public Ctr getCommentCtr(int ctrType) {
-        return getCommentCtr(ctrType, null);
+    public Ctr getCtrOfType(int ctrType) {
+        return getCtrOfType(ctrType, null);
     }
 
     /**
      * Lookup order is the component's own ctrs, then ctrList, then a new Ctr of that type. Within
      * a list the last match wins. A new Ctr is not stored in any list.
      */
-    public Ctr getCommentCtr(int ctrType, Component item) {
+    public Ctr getCtrOfType(int ctrType, Component item) {
         Ctr ctr = null;
 
         if (item != null) {

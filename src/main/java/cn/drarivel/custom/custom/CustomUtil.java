@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import cn.drarivel.custom.app.Constant;
 import cn.drarivel.custom.model.Component;
 import cn.drarivel.custom.model.Ctr;
-import cn.drarivel.custom.model.Prodcut;
+import cn.drarivel.custom.model.Product;
 import cn.drarivel.custom.model.ProductConfig;
 import cn.drarivel.custom.model.TextureInfo;
 import cn.drarivel.custom.utils.BitmapUtils;
@@ -47,7 +47,7 @@ public class CustomUtil {
     public static ProductConfig pConfig;
     public static int currentItemId;
     public static Component selectedComp;
-    public static Prodcut selectedProdcut;
+    public static Product selectedProduct;
     public static boolean isCoverKey = true;//覆盖键盘or not
 
 
@@ -276,9 +276,9 @@ public class CustomUtil {
 
         // Key position in the image's coordinate space, whose origin is its centre. Example: x =
         // 2, keyRuleSize 100, image width 2000 and texture width 60 give 200 + 1000 - 30 = 1170.
-        // position.get(2) is the vertical axis. Needs selectedProdcut set.
-        int keyLeft = (int) (component.position.get(0) * selectedProdcut.keyRuleSize + image.size[0] / 2.0 - (component.textureSize.w / 2.0));
-        int keyTop = (int) (component.position.get(2) * selectedProdcut.keyRuleSize + image.size[1] / 2.0 - (component.textureSize.h / 2.0));
+        // position.get(2) is the vertical axis. Needs selectedProduct set.
+        int keyLeft = (int) (component.position.get(0) * selectedProduct.keyRuleSize + image.size[0] / 2.0 - (component.textureSize.w / 2.0));
+        int keyTop = (int) (component.position.get(2) * selectedProduct.keyRuleSize + image.size[1] / 2.0 - (component.textureSize.h / 2.0));
 
         int bitmapWidth = image.bitmap.getWidth();
         int bitmapHeight = image.bitmap.getHeight();

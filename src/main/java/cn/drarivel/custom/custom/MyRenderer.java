@@ -120,7 +120,7 @@ public class MyRenderer implements GLSurfaceView.Renderer {
                             // Names have the form "<mesh file>T<component id>", set in Obj3Loader.
                             // The part after the "T" is parsed as the id.
                             String objId = object3D.getName().split("T")[1];
-                            customHelper.selectComponet(Integer.parseInt(objId));
+                            customHelper.selectComponent(Integer.parseInt(objId));
                         }
                     }
                 }
@@ -288,12 +288,12 @@ public class MyRenderer implements GLSurfaceView.Renderer {
         }
         switch (type) {
             case 0:
-                camera.moveCamera(5, xyCoordinate[0]);
+                camera.moveCamera(Camera.CAMERA_MOVELEFT, xyCoordinate[0]);
                 camera.moveCamera(Camera.CAMERA_MOVEIN, xyCoordinate[1]);
                 camera.rotateCameraY(-(float) ((double) f * 2 * Math.PI / 360));
                 break;
             case 1:
-                camera.moveCamera(3, xyCoordinate[0]);
+                camera.moveCamera(Camera.CAMERA_MOVEDOWN, xyCoordinate[0]);
                 camera.moveCamera(Camera.CAMERA_MOVEIN, xyCoordinate[1]);
                 camera.rotateCameraX(-(float) ((double) f * 2 * Math.PI / 360));
                 break;

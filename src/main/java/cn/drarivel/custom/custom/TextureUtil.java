@@ -176,7 +176,7 @@ public class TextureUtil {
         } else {
             if (CustomUtil.pConfig == null) {
                 String jsonName = CustomUtil.getProductName(CustomUtil.currentItemId);
-                CustomUtil.pConfig = JSON.parseObject(CommonUtils.getLoaclJson(BaseApplication.instance, jsonName), ProductConfig.class);
+                CustomUtil.pConfig = JSON.parseObject(CommonUtils.getLocalJson(BaseApplication.instance, jsonName), ProductConfig.class);
             }
 
             try {
@@ -277,7 +277,7 @@ public class TextureUtil {
        if(component.textureInfo.image == null) return;
        if(component.type == Constant.TypeBoard){
            if(CustomUtil.currentItemId == Constant.item3000 ){
-               Ctr ctr = helper.getCommentCtr(Constant.CtrBoardImage, component);
+               Ctr ctr = helper.getCtrOfType(Constant.CtrBoardImage, component);
                // The ctr shares the component's TextureInfo object, so a later change to either
                // one shows in both.
                ctr.textureInfo = component.textureInfo;
@@ -294,7 +294,7 @@ public class TextureUtil {
                setOverrideTexture(helper,component.textureInfo.image);
            }
        }else{
-           Ctr ctr = helper.getCommentCtr(Constant.CtrCapImage, component);
+           Ctr ctr = helper.getCtrOfType(Constant.CtrCapImage, component);
            ctr.textureInfo = component.textureInfo;
            ctr.textureInfo.image = component.textureInfo.image;
            component.addCtr(ctr);
@@ -336,7 +336,7 @@ public class TextureUtil {
         //全屏loading
         LoadDialog.show(BaseApplication.instance);
 
-        for (Component component : CustomUtil.selectedProdcut.components){
+        for (Component component : CustomUtil.selectedProduct.components){
             // Only key (text) parts are covered, and parts with no cropped image are skipped.
             if(component.type != Constant.TypeKey) continue;
 
@@ -344,7 +344,7 @@ public class TextureUtil {
             if(croppedImage == null) {
                 continue;
             }
-            Ctr ctr = helper.getCommentCtr(Constant.CtrCapImage, component);
+            Ctr ctr = helper.getCtrOfType(Constant.CtrCapImage, component);
             ctr.textureInfo = component.textureInfo;
             // Also replaces component.textureInfo.image, because the TextureInfo object is shared.
             ctr.textureInfo.image = croppedImage;

@@ -60,7 +60,7 @@ public class Component {
     }
 
     /**
-     * isSingle is passed into the CustomChangeEvent posted after the texture change. Prodcut
+     * isSingle is passed into the CustomChangeEvent posted after the texture change. Product
      * passes false when it applies one Ctr to every component.
      */
     public void addCtr(Ctr ctr, boolean isSingle) {
@@ -81,7 +81,7 @@ public class Component {
         switch (ctr.CtrType) {
             case Constant.CtrCapImage:
             case Constant.CtrBoardImage: // 键帽纹理改变
-                // The Ctr's TextureInfo is shared, not copied, so a later type 8 Ctr writes its
+                // The Ctr's TextureInfo is shared, not copied, so a later item preset Ctr writes its
                 // itemColor into this same object.
                 textureInfo = ctr.textureInfo;
                 changeKeyCapTexture(isSingle);

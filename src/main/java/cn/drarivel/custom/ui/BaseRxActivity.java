@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import cn.drarivel.custom.event.EmptyEevent;
+import cn.drarivel.custom.event.EmptyEvent;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
@@ -104,7 +104,7 @@ public abstract class BaseRxActivity extends RxAppCompatActivity {
     }
 
     @Subscribe
-    public void onEmptyEvent(EmptyEevent event) {
+    public void onEmptyEvent(EmptyEvent event) {
 
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import cn.drarivel.custom.event.EmptyEevent;
+import cn.drarivel.custom.event.EmptyEvent;
 
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
@@ -92,7 +92,7 @@ public abstract class BaseRxFragment extends RxFragment {
 
 
     @Subscribe
-    public void onEmptyEvent(EmptyEevent event) {
+    public void onEmptyEvent(EmptyEvent event) {
 
     }
 }

@@ -98,7 +98,7 @@ public class CommonUtils {
     /**
      * Text of a file in assets, or "" when it can not be read.
      */
-    public static String getLoaclJson(Context context, String fileName) {
+    public static String getLocalJson(Context context, String fileName) {
         try (InputStream in = context.getAssets().open(fileName)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
@@ -108,7 +108,7 @@ public class CommonUtils {
             }
             return out.toString("UTF-8");
         } catch (IOException e) {
-            MyLog.e("getLoaclJson", e.toString());
+            MyLog.e("getLocalJson", e.toString());
             return "";
         }
     }

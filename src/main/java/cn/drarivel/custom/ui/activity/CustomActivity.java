@@ -57,7 +57,7 @@ public class CustomActivity extends BaseRxActivity implements View.OnClickListen
     private CustomHelper mCustomHelper;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
-    CustomFragment customeFragment;
+    CustomFragment customFragment;
 
     WeakHandler weakHandler = new WeakHandler();
 
@@ -104,8 +104,8 @@ public class CustomActivity extends BaseRxActivity implements View.OnClickListen
         itemId = getIntent().getIntExtra("item_id", 0);
         designCode = getIntent().getStringExtra("design_code");
         mCustomHelper = new CustomHelper(CustomActivity.this, itemId, designCode);
-        customeFragment = new CustomFragment(mCustomHelper);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_custom, customeFragment).commit();
+        customFragment = new CustomFragment(mCustomHelper);
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_custom, customFragment).commit();
         // The price and operate fragments are added 100 ms later, after the custom fragment's
         // transaction. WeakHandler keeps the posted task from holding the activity.
         weakHandler.postDelayed(this::initOtherFragment, 100);
@@ -134,8 +134,8 @@ public class CustomActivity extends BaseRxActivity implements View.OnClickListen
     public boolean onTouchEvent(MotionEvent event) {
         // Only touches no child view consumed reach here; they are forwarded to the custom
         // fragment.
-        if (customeFragment != null) {
-            customeFragment.onTouch(event);
+        if (customFragment != null) {
+            customFragment.onTouch(event);
         }
         return super.onTouchEvent(event);
     }
@@ -144,7 +144,7 @@ public class CustomActivity extends BaseRxActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         // Runs after super.onDestroy, which has already unregistered EventBus and unbound views.
-        customeFragment.resetData();
+        customFragment.resetData();
         // Cropped textures do not outlive the activity. startCrop recreates the directory when
         // needed.
         CommonUtils.deleteAll(CustomUtil.TEXTURE_IMG_DIR);

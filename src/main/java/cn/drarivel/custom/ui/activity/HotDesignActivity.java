@@ -31,7 +31,7 @@ import cn.drarivel.custom.ui.BaseRxActivity;
 import cn.drarivel.custom.ui.fragment.HotDesignFragment;
 import cn.drarivel.custom.utils.CommonUtils;
 import cn.drarivel.custom.utils.DisplayUtils;
-import cn.drarivel.custom.utils.GlidImgLoader;
+import cn.drarivel.custom.utils.GlideImgLoader;
 import cn.drarivel.custom.utils.ImageManager;
 import cn.drarivel.custom.utils.KeyboardStateObserver;
 import cn.drarivel.custom.utils.MyLog;
@@ -307,7 +307,7 @@ public class HotDesignActivity extends BaseRxActivity implements View.OnClickLis
     //获取专区数据
     private void getZoneData(){
 
-        requestData(RetrofitHelper.getApi().getZoneSapnDta(), new CustomObserver<ZoneSpanBean>() {
+        requestData(RetrofitHelper.getApi().getZoneSpanData(), new CustomObserver<ZoneSpanBean>() {
             @Override
             protected void onSuccess(ZoneSpanBean bean) {
 
@@ -359,7 +359,7 @@ public class HotDesignActivity extends BaseRxActivity implements View.OnClickLis
             images.add(bannerList.get(i).getImage());
         }
         bannerHot.setImages(images)
-                .setImageLoader(new GlidImgLoader())
+                .setImageLoader(new GlideImgLoader())
                 .setBannerStyle(1)
                 .setIndicatorGravity(6)
                 .setOnBannerListener(position -> {

@@ -296,7 +296,7 @@ public class MakeOrderActivity extends BaseRxActivity implements View.OnClickLis
      * 获取设计详情数据
      */
     private void getDesignData() {
-        requestData(RetrofitHelper.getApi().getDesignDetil2(designCode), new CustomObserver<DesignDetail2>() {
+        requestData(RetrofitHelper.getApi().getDesignDetail2(designCode), new CustomObserver<DesignDetail2>() {
             @Override
             protected void onSuccess(DesignDetail2 designDetail2) {
                 detailData = designDetail2.getData();

@@ -94,7 +94,7 @@ public class MyDesignActivity extends BaseRxActivity implements View.OnClickList
                 // once.
                 refreshLayout.setNoMoreData(true);
                 designList = bean.getData();
-                setAdapter();
+                setDesignAdapter();
                 llNoDesign.setVisibility(designList.size() == 0 ? View.VISIBLE : View.GONE);
             }
 
@@ -110,7 +110,7 @@ public class MyDesignActivity extends BaseRxActivity implements View.OnClickList
         });
     }
 
-    private void setAdapter() {
+    private void setDesignAdapter() {
         // The adapter is created once. Later loads only ask it to redraw.
         if (designAdapter == null) {
             designAdapter = new BaseQuickAdapter<MyDesignsBean.DataBean, BaseViewHolder>(R.layout.item_my_design, designList) {

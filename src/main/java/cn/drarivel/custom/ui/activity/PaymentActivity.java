@@ -16,7 +16,7 @@ import cn.drarivel.custom.app.Constant;
 import cn.drarivel.custom.event.PayResultEvent;
 import cn.drarivel.custom.model.bean.CreatePaymentBean;
 import cn.drarivel.custom.model.bean.PayInfoBean;
-import cn.drarivel.custom.model.data.CreatPaymentData;
+import cn.drarivel.custom.model.data.CreatePaymentData;
 import cn.drarivel.custom.ui.BaseRxActivity;
 import cn.drarivel.custom.utils.AliPayUtils;
 import cn.drarivel.custom.utils.CommonUtils;
@@ -151,7 +151,7 @@ public class PaymentActivity extends BaseRxActivity implements View.OnClickListe
         // The dialog is dismissed in both the success and the failure callback.
         LoadDialog.show(this);
         // This local payData shadows the field of the same name; the field is not changed here.
-        CreatPaymentData payData = new CreatPaymentData();
+        CreatePaymentData payData = new CreatePaymentData();
         payData.OrderID = orderId;
         payData.Payway = "alipay";
         // The return URL ends with this order's id.

@@ -19,7 +19,6 @@ public class SplashActivity extends BaseRxActivity {
     private CountDownTimer countDownTimer=new CountDownTimer(countTime,countTime) {
         @Override
         public void onTick(long millisUntilFinished) {
-            String seconds=String.valueOf((int) (millisUntilFinished/1000));
         }
 
         @Override

@@ -28,7 +28,7 @@ import cn.drarivel.custom.event.RefreshRenderEvent;
 import cn.drarivel.custom.event.RenderFinishEvent;
 import cn.drarivel.custom.model.Component;
 import cn.drarivel.custom.model.Ctr;
-import cn.drarivel.custom.model.Prodcut;
+import cn.drarivel.custom.model.Product;
 import cn.drarivel.custom.model.ProductConfig;
 import cn.drarivel.custom.model.TextureInfo;
 import cn.drarivel.custom.model.bean.DesignDetails;
@@ -61,7 +61,7 @@ public class CustomFragment extends BaseCustomFragment {
      * Stays null until the product has loaded on the background thread; resetData checks for that.
      */
     private MyRenderer mRenderer = null;
-    private Prodcut mProduct;
+    private Product mProduct;
     WeakHandler weakHandler = new WeakHandler();
 
     private Obj3Loader mLoader;
@@ -142,11 +142,11 @@ public class CustomFragment extends BaseCustomFragment {
         // view and renderer are set back on the UI thread.
         new Thread(() -> {
             String productName = CustomUtil.getProductName(itemId);
-            String json = CommonUtils.getLoaclJson(mActivity, productName);
+            String json = CommonUtils.getLocalJson(mActivity, productName);
             ProductConfig pConfig = JSON.parseObject(json, ProductConfig.class);
             // Stored in a static so other code can read the product config once it is loaded.
             CustomUtil.pConfig = pConfig;
-            mProduct = new Prodcut(itemId, pConfig.itemUvPath, pConfig.isSurvey, pConfig.keyRuleSize, pConfig.fontImageUrl);
+            mProduct = new Product(itemId, pConfig.itemUvPath, pConfig.isSurvey, pConfig.keyRuleSize, pConfig.fontImageUrl);
             mProduct.components = mLoader.initComponents(pConfig);
             MyLog.e("product init finish: " + (System.currentTimeMillis() - initTime));
             // Reset so showGlView logs the render time measured from the end of loading.
@@ -253,7 +253,7 @@ public class CustomFragment extends BaseCustomFragment {
     }
 
     private void getDesignInfo() {
-        requestData(RetrofitHelper.getApi().getDesignDetil(Constant.mToken, designCode), new CustomObserver<DesignDetails>() {
+        requestData(RetrofitHelper.getApi().getDesignDetail(Constant.mToken, designCode), new CustomObserver<DesignDetails>() {
             @Override
             protected void onSuccess(DesignDetails designDetails) {
                 setNetTexture(designDetails.getData());

@@ -113,7 +113,7 @@ public class OperateBoardFragment extends BaseCustomFragment implements View.OnC
         // With no ForItem ctrs, nothing is selected and neither adapter is created.
         if (groups.size() > 0) {
             // The product name is the group name up to the first space, e.g. "A B" gives "A".
-            mCustomHelper.setProdcutName(groups.get(0).split(" ")[0]);
+            mCustomHelper.setProductName(groups.get(0).split(" ")[0]);
             selectedGroupName = groups.get(0);
             switchs = groupCtrMap.get(selectedGroupName);
             // The selected switch is keyed by the first word of its Name. Binding highlights every

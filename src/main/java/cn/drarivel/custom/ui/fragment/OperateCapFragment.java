@@ -101,7 +101,7 @@ public class OperateCapFragment extends BaseCustomFragment implements View.OnCli
         if (boardComponent != null) {
             // Assigning the component's own textureInfo shares that object. Nulling image
             // therefore also clears it on the component.
-            Ctr boardCtr = mCustomHelper.getCommentCtr(Constant.CtrBoardImage, boardComponent);
+            Ctr boardCtr = mCustomHelper.getCtrOfType(Constant.CtrBoardImage, boardComponent);
             boardCtr.textureInfo = boardComponent.textureInfo;
             boardCtr.textureInfo.image = null;
             boardComponent.addCtr(boardCtr);
@@ -113,7 +113,7 @@ public class OperateCapFragment extends BaseCustomFragment implements View.OnCli
         if (boardComponent != null) {
             // Product and component are stored in CustomUtil statics before the photo picker
             // opens.
-            CustomUtil.selectedProdcut = mCustomHelper.product;
+            CustomUtil.selectedProduct = mCustomHelper.product;
             CustomUtil.selectedComp = boardComponent;
             CustomUtil.choosePhoto(mActivity);
         }

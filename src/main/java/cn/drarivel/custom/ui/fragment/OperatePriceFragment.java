@@ -27,7 +27,7 @@ import cn.drarivel.custom.event.RefreshRenderEvent;
 import cn.drarivel.custom.model.Component;
 import cn.drarivel.custom.model.Ctr;
 import cn.drarivel.custom.model.PriceItem;
-import cn.drarivel.custom.model.Prodcut;
+import cn.drarivel.custom.model.Product;
 import cn.drarivel.custom.model.TextureInfo;
 import cn.drarivel.custom.model.bean.DesignDetails;
 import cn.drarivel.custom.model.bean.OssAccessBean;
@@ -75,7 +75,7 @@ public class OperatePriceFragment extends BaseCustomFragment implements View.OnC
      * Count of change events still waiting out their 20 ms delay; only the run that brings it back
      * to 0 rebuilds the price list.
      */
-    int counntPool = 0;
+    int countPool = 0;
     /**
      * Whether any event of the current burst had isChange set.
      */
@@ -155,11 +155,11 @@ public class OperatePriceFragment extends BaseCustomFragment implements View.OnC
      */
     @Subscribe
     public void onCustomChanged(CustomChangeEvent event) {
-        counntPool++;
+        countPool++;
         isPoolChange |= event.isChange;
         weakHandler.postDelayed(() -> {
-            counntPool--;
-            if (counntPool <= 0) {
+            countPool--;
+            if (countPool <= 0) {
                 addPriceItem(isPoolChange);
                 isPoolChange = false;
             }
@@ -431,13 +431,13 @@ public class OperatePriceFragment extends BaseCustomFragment implements View.OnC
 
     private void saveDesign() {
         MyLog.e("component savedesign: ");
-        List<ComponetDetail> componentList = new ArrayList<>();
+        List<ComponentDetail> componentList = new ArrayList<>();
         for (Component component : mCustomHelper.product.components) {
             // Sends only key and board components that have at least one control.
             if (component.type == Constant.TypeKey ||
                     component.type == Constant.TypeBoard) {
                 if (component.ctrs.size() > 0) {
-                    ComponetDetail detail = new ComponetDetail(component.id);
+                    ComponentDetail detail = new ComponentDetail(component.id);
                     detail.DesignCtrTypeIDs = CustomUtil.getCtrIds(component.ctrs);
 
                     DesignDetails.ImageBean imageBean = new DesignDetails.ImageBean();
@@ -469,7 +469,7 @@ public class OperatePriceFragment extends BaseCustomFragment implements View.OnC
                 JSON.toJSONString(componentList)).toString().getBytes(),
                 Base64.NO_WRAP);
 
-        Prodcut product = mCustomHelper.product;
+        Product product = mCustomHelper.product;
         MyLog.e("product ctrs: " + product.productCtrs.size());
         SaveDesignData saveDesignData = new SaveDesignData(product.itemId,
                 product.captureUrl,
@@ -513,12 +513,12 @@ public class OperatePriceFragment extends BaseCustomFragment implements View.OnC
      * One component entry in the saved design. Its public field names become the JSON keys, so
      * renaming a field changes the payload.
      */
-    public class ComponetDetail {
+    public class ComponentDetail {
         public int ComponentID;
         public List<Integer> DesignCtrTypeIDs;
         public DesignDetails.ImageBean Image;
 
-        public ComponetDetail(int id) {
+        public ComponentDetail(int id) {
             ComponentID = id;
         }
     }

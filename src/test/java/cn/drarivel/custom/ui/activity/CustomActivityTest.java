@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHost;
 
-/** Jobs 12-14 and 17-20: the 3D customizer opened from the main screen. */
+/** The 3D customizer opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class CustomActivityTest extends OnServer {
@@ -174,7 +174,7 @@ public class CustomActivityTest extends OnServer {
     }
 
     private static World world(CustomActivity custom) throws Exception {
-        return ((MyRenderer) Gallery.field(custom.customeFragment, "mRenderer")).world;
+        return ((MyRenderer) Gallery.field(custom.customFragment, "mRenderer")).world;
     }
 
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.AppHost;
 
-/** Test helper for the picture jobs: photos in the device's storage and the gallery's answers. */
+/** Test helper for the picture tests: photos in the device's storage and the gallery's answers. */
 final class Gallery {
 
     private Gallery() {
@@ -89,7 +89,7 @@ final class Gallery {
 
     /** Taps the first screen point where the 3D view shows that key nearest. */
     static void tapKey(CustomActivity activity, int id) throws Exception {
-        World world = ((MyRenderer) field(activity.customeFragment, "mRenderer")).world;
+        World world = ((MyRenderer) field(activity.customFragment, "mRenderer")).world;
         View gl = activity.findViewById(R.id.glsv);
         FrameBuffer buffer = new FrameBuffer(null, gl.getWidth(), gl.getHeight());
         Camera camera = world.getCamera();

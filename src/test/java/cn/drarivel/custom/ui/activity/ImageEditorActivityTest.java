@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHost;
 
-/** Job 16: the image editor over the board (opened from the cap tab). */
+/** The image editor over the board (opened from the cap tab). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

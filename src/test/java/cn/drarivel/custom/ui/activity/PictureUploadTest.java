@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHost;
 
-/** Job 15: a photo on the board (cap tab) and on one key (key tab, upload mode). */
+/** A photo on the board (cap tab) and on one key (key tab, upload mode). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,7 +67,7 @@ public class PictureUploadTest extends OnServer {
         assertEquals(1, board.type);
         assertEquals(board.textureInfo, ctr(board, 3).textureInfo);
         assertTrue(com.threed.jpct.TextureManager.getInstance().containsTexture(board.name));
-        for (Component key : CustomUtil.selectedProdcut.components) {
+        for (Component key : CustomUtil.selectedProduct.components) {
             if (key.type == 0) assertNull(key.textureInfo.image);
         }
 
@@ -76,7 +76,7 @@ public class PictureUploadTest extends OnServer {
         save(Gallery.pick(custom, "board.png", 2400, 900, 0xFF3388CC));
         assertEquals(0xFF3388CC, board.textureInfo.image.bitmap.getPixel(10, 10));
         assertTrue(board.textureInfo.image.filePath.endsWith("DCIM/board.png"));
-        for (Component key : CustomUtil.selectedProdcut.components) {
+        for (Component key : CustomUtil.selectedProduct.components) {
             if (key.type != 0) continue;
             assertNotNull(ctr(key, 2));
             assertEquals(0xFF3388CC, key.textureInfo.image.bitmap.getPixel(0, 0));
@@ -106,7 +106,7 @@ public class PictureUploadTest extends OnServer {
         assertEquals(key.textureInfo, ctr(key, 2).textureInfo);
         assertEquals(new File(CustomUtil.TEXTURE_IMG_DIR, "comp_2.png").getAbsolutePath(), key.textureInfo.image.filePath);
         assertTrue(new File(key.textureInfo.image.filePath).exists());
-        for (Component other : CustomUtil.selectedProdcut.components) {
+        for (Component other : CustomUtil.selectedProduct.components) {
             if (other != key) assertNull(other.textureInfo.image);
         }
         assertEquals("单键帽图案上传", upload.getText().toString());

@@ -74,7 +74,7 @@ public class UserActivityTest extends OnServer {
     public void aPageOpenedWithoutAListenerLeavesTheScreenAsItIs() {
         tap(row(start(), R.id.rv_main_nav, 1));
         Activity user = AppHost.next();
-        new UserSdk((X5WebView) user.findViewById(R.id.webview)).toUserDeatil();
+        new UserSdk((X5WebView) user.findViewById(R.id.webview)).toUserDetail();
         UserCenterPage page = page(user);
         page.logOut();
         page.close();

@@ -3,8 +3,8 @@ package cn.drarivel.custom.event;
 /**
  * Has no fields; subscribers react to the event type alone.
  */
-public class EmptyEevent {
+public class EmptyEvent {
 
-    public EmptyEevent() {
+    public EmptyEvent() {
     }
 }

@@ -9,7 +9,7 @@ import com.youth.banner.loader.ImageLoader;
 /**
  * Banner image loader: each banner path is loaded with Glide.
  */
-public class GlidImgLoader extends ImageLoader {
+public class GlideImgLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class Prodcut {
+public class Product {
 
     public int itemId;
     public String itemUvPath;
@@ -17,17 +17,17 @@ public class Prodcut {
     public boolean isSide;
     public double keyRuleSize;
 
-    public double bordWidth;//板子长
+    public double boardWidth;//板子长
     public double boardHeight;//板子宽
     public String captureUrl;
 
     public List<Ctr> productCtrs = new ArrayList<>();
     public List<Component> components = new ArrayList<>();
 
-    public Prodcut() {
+    public Product() {
     }
 
-    public Prodcut(int itemId, String itemUvPath, boolean isSide, double keyRuleSize, String fontImageUrl) {
+    public Product(int itemId, String itemUvPath, boolean isSide, double keyRuleSize, String fontImageUrl) {
         this.itemId = itemId;
         this.itemUvPath = itemUvPath;
         this.isSide = isSide;
